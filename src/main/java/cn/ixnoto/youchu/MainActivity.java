@@ -1,0 +1,287 @@
+package cn.ixnoto.youchu;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.ixnoto.youchu.fragment.FindFragment;
+import cn.ixnoto.youchu.fragment.MainFragment;
+import cn.ixnoto.youchu.fragment.MessageFragment;
+import cn.ixnoto.youchu.fragment.MyFragment;
+import cn.ixnoto.youchu.fragment.OrderFragment;
+import cn.ixnoto.youchu.utils.DSLTHIntaface;
+
+import com.igexin.sdk.PushManager;
+
+/**
+ * 首页
+ */
+public class MainActivity extends FragmentActivity implements
+		android.view.View.OnClickListener, DSLTHIntaface.onLoginClick {
+	/**
+	 * -1 means no tab is shown yet, so the first selectTab call has nothing to hide.
+	 */
+	private int currentTabIndex = -1;
+
+	private LinearLayout tab1, tab2, tab3, tab4, tab5;
+	private ImageView img01, img02, img03, img04, img05, reddot;
+	private TextView tcoro1, tcoro2, tcoro3, tcoro4, tcoro5;
+	private MainFragment onef = null;
+	private FindFragment twof = null;
+	private MessageFragment threef = null;
+	private OrderFragment four = null;
+	private MyFragment five = null;
+	private FragmentManager manager;
+	private FragmentTransaction transaction;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.zhuye);
+		PushManager.getInstance().initialize(this.getApplicationContext());
+		DSLTHIntaface.setmLoginClick(this);
+		// 初始化控件
+		img01 = (ImageView) findViewById(R.id.img01);
+		img02 = (ImageView) findViewById(R.id.img02);
+		img03 = (ImageView) findViewById(R.id.img03);
+		img04 = (ImageView) findViewById(R.id.img04);
+		img05 = (ImageView) findViewById(R.id.img05);
+		tab1 = (LinearLayout) findViewById(R.id.tab1);
+		tab2 = (LinearLayout) findViewById(R.id.tab2);
+		tab3 = (LinearLayout) findViewById(R.id.tab3);
+		tab4 = (LinearLayout) findViewById(R.id.tab4);
+		tab5 = (LinearLayout) findViewById(R.id.tab5);
+		tcoro1 = (TextView) findViewById(R.id.t1);
+		tcoro2 = (TextView) findViewById(R.id.t2);
+		tcoro3 = (TextView) findViewById(R.id.t3);
+		tcoro4 = (TextView) findViewById(R.id.t4);
+		tcoro4 = (TextView) findViewById(R.id.t4);
+		tcoro5 = (TextView) findViewById(R.id.t5);
+		reddot = (ImageView) findViewById(R.id.reddot);
+		// 设置tab
+		tcoro1.setOnClickListener(this);
+		tcoro2.setOnClickListener(this);
+		tcoro3.setOnClickListener(this);
+		tcoro4.setOnClickListener(this);
+		tcoro5.setOnClickListener(this);
+		tab1.setOnClickListener(this);
+		tab2.setOnClickListener(this);
+		tab3.setOnClickListener(this);
+		tab4.setOnClickListener(this);
+		tab5.setOnClickListener(this);
+		img01.setOnClickListener(this);
+		img02.setOnClickListener(this);
+		img03.setOnClickListener(this);
+		img04.setOnClickListener(this);
+		img05.setOnClickListener(this);
+
+		manager = getSupportFragmentManager();
+		// This must run after manager is set, because selectTab starts its transaction from it.
+		selectTab(1);
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		// "0" to "4" map to tabs 1 to 5, one lower than selectTab's numbering. Values "5" to "7"
+		// also open another screen, and any other value is ignored.
+		String swithc = intent.getStringExtra("switchTo");
+		if (swithc != null) {
+			if ("0".equals(swithc)) {
+				onClick(tab1);
+			} else if ("1".equals(swithc)) {
+				onClick(tab2);
+			} else if ("2".equals(swithc)) {
+				onClick(tab3);
+			} else if ("3".equals(swithc)) {
+				onClick(tab4);
+			} else if ("4".equals(swithc)) {
+				onClick(tab5);
+			} else if ("5".equals(swithc)) {
+				onClick(tab1);
+				Intent in = new Intent();
+				in.setClass(MainActivity.this, SearchActivity.class);
+				startActivity(in);
+			} else if ("6".equals(swithc)) {
+				Intent in = new Intent();
+				in.putExtra("status", "2");
+				in.setClass(MainActivity.this, OrderListActivity.class);
+				startActivity(in);
+			} else if ("7".equals(swithc)) {
+				Intent in = new Intent();
+				in.putExtra("status", "3");
+				in.setClass(MainActivity.this, OrderListActivity.class);
+				startActivity(in);
+			}
+		}
+		// A new city name is forwarded to the home tab's fragment.
+		String name = intent.getStringExtra("cityName");
+		if (name != null) {
+			onef.refreshCityName(name);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		// A tab's icon, label and container all lead to the same case. The icons are updated only
+		// here, not in selectTab.
+		switch (v.getId()) {
+		case R.id.img01:
+		case R.id.t1:
+		case R.id.tab1:
+			selectTab(1);
+
+			img01.setImageResource(R.drawable.homeed2);
+			img02.setImageResource(R.drawable.discovery);
+			img03.setImageResource(R.drawable.message);
+			img04.setImageResource(R.drawable.order);
+			img05.setImageResource(R.drawable.my);
+			break;
+		case R.id.img02:
+		case R.id.t2:
+		case R.id.tab2:
+			selectTab(2);
+			img02.setImageResource(R.drawable.discoveryed2);
+			img01.setImageResource(R.drawable.home);
+			img03.setImageResource(R.drawable.message);
+			img04.setImageResource(R.drawable.order);
+			img05.setImageResource(R.drawable.my);
+			break;
+		case R.id.img03:
+		case R.id.t3:
+		case R.id.tab3:
+			selectTab(3);
+			img03.setImageResource(R.drawable.messageed2);
+			img02.setImageResource(R.drawable.discovery);
+			img01.setImageResource(R.drawable.home);
+			img04.setImageResource(R.drawable.order);
+			img05.setImageResource(R.drawable.my);
+			break;
+		case R.id.img04:
+		case R.id.t4:
+		case R.id.tab4:
+			selectTab(4);
+			img04.setImageResource(R.drawable.ordered2);
+			img03.setImageResource(R.drawable.message);
+			img02.setImageResource(R.drawable.discovery);
+			img01.setImageResource(R.drawable.home);
+			img05.setImageResource(R.drawable.my);
+			break;
+		case R.id.img05:
+		case R.id.t5:
+		case R.id.tab5:
+			selectTab(5);
+			img05.setImageResource(R.drawable.myed2);
+			img03.setImageResource(R.drawable.message);
+			img02.setImageResource(R.drawable.discovery);
+			img01.setImageResource(R.drawable.home);
+			img04.setImageResource(R.drawable.order);
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@SuppressWarnings("static-access")
+	public void selectTab(int i) {
+		// Only fragments for tabs 1 to 5 are handled. Reselecting the current tab does nothing.
+		// Otherwise the old fragment is hidden, not removed, so each tab keeps its state between
+		// switches.
+		if (i != currentTabIndex) {
+			transaction = manager.beginTransaction();
+			switch (currentTabIndex) {
+			case 1:
+				transaction.hide(onef);
+				break;
+			case 2:
+				transaction.hide(twof);
+				break;
+			case 3:
+				transaction.hide(threef);
+				break;
+			case 4:
+				transaction.hide(four);
+				break;
+			case 5:
+				transaction.hide(five);
+				break;
+			}
+			currentTabIndex = i;
+			switch (i) {
+			case 1:
+				// Each tab's fragment is created lazily on its first selection and added to
+				// R.id.contentf. Later selections only show it again.
+				if (onef == null) {
+					onef = new MainFragment();
+					transaction.add(R.id.contentf, onef);
+				} else {
+					transaction.show(onef);
+				}
+				break;
+			case 2:
+				if (twof == null) {
+					twof = new FindFragment();
+					transaction.add(R.id.contentf, twof);
+				} else {
+					transaction.show(twof);
+				}
+				break;
+			case 3:
+				if (threef == null) {
+					threef = new MessageFragment();
+					transaction.add(R.id.contentf, threef);
+				} else {
+					transaction.show(threef);
+				}
+				// Opening the message tab clears the unread flag and hides the red dot. This is
+				// the only place the dot is hidden.
+				SysApplication.getInstance().setMessage(false);
+				reddot.setVisibility(View.GONE);
+				break;
+			case 4:
+				if (four == null) {
+					four = new OrderFragment();
+					transaction.add(R.id.contentf, four);
+				} else {
+					transaction.show(four);
+				}
+				break;
+			case 5:
+				if (five == null) {
+					five = new MyFragment();
+					transaction.add(R.id.contentf, five);
+				} else {
+					transaction.show(five);
+				}
+				break;
+			}
+			transaction.commit();
+		}
+	}
+
+	@Override
+	public void onLogin(int num) {
+		// The number is passed straight to selectTab, so it uses 1 to 5. A different unknown
+		// number hides the current fragment and shows none.
+		selectTab(num);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		refreshDot();
+	}
+	public void refreshDot(){
+		// This only turns the dot on when a message is flagged. It never turns it off.
+		if(SysApplication.getInstance().getMessage()){
+			reddot.setVisibility(View.VISIBLE);
+		}
+	}
+}

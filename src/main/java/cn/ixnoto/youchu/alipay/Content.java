@@ -1,0 +1,5 @@
+package cn.ixnoto.youchu.alipay;
+
+public class Content {
+
+}

@@ -1,0 +1,4 @@
+package cn.ixnoto.youchu.alipay;
+
+public final class Keys {
+}

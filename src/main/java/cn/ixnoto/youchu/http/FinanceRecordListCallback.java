@@ -1,0 +1,44 @@
+package cn.ixnoto.youchu.http;
+
+import cn.ixnoto.youchu.entity.ResponseEntity;
+import cn.ixnoto.youchu.entity.model.UcookbFinanceRecord;
+
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.util.List;
+
+/**
+ * Turns the string body into a finance record list response; transport failures forward only the
+ * message string.
+ */
+class FinanceRecordListCallback extends RequestCallBack<String> {
+	private final RestResult callback;
+
+	FinanceRecordListCallback(RestResult cb) {
+		callback = cb;
+	}
+
+	@Override
+	public void onFailure(HttpException arg0, String arg1) {
+		callback.onFailure(arg1);
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> arg0) {
+		try {
+			Gson gson = new Gson();
+			ResponseEntity<List<UcookbFinanceRecord>> res = gson.fromJson(arg0.result,
+					new FinanceRecordListTypeToken().getType());
+			callback.onSuccess(res);
+		} catch (Exception ex) {
+			// JSON errors and exceptions thrown by the listener's own onSuccess both end up here
+			// as text.
+			callback.onFailure(ex.toString());
+		}
+
+	}
+
+}

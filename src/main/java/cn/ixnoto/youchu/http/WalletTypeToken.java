@@ -1,0 +1,12 @@
+package cn.ixnoto.youchu.http;
+
+import cn.ixnoto.youchu.entity.ResponseEntity;
+import cn.ixnoto.youchu.entity.model.Wallet;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Subclassing keeps the full generic type at runtime so Gson can build Wallet.
+ */
+class WalletTypeToken extends TypeToken<ResponseEntity<Wallet>> {
+}
