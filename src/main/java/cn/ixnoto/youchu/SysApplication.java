@@ -187,7 +187,7 @@ public class SysApplication extends Application {
 	public void clearUser() {
 		user.setUserId(null);
 		user.setRole(null);
-		user.setCurrentRole(null);
+		user.setCurrentRole("normal");
 		SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("data", Context.MODE_PRIVATE);
 		sharedPreferences.edit().remove("userId").commit();
 		sharedPreferences.edit().remove("role").commit();

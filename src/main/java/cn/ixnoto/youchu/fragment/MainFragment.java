@@ -128,6 +128,9 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 		super.onStart();
 		//当viewpager加载完毕,开启线程
 				if(this.adList != null){
+				    if(scheduledExecutorService != null){
+				    	scheduledExecutorService.shutdown();
+				    }
 				    scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();  
 				    scheduledExecutorService.scheduleWithFixedDelay(
 				                            new ViewPagerTask(), 1, 2, 
@@ -733,6 +736,9 @@ public class MainFragment extends Fragment implements View.OnClickListener{
  				MainFragment.this.currentItem = 0;
  				MainFragment.this.adapter.notifyDataSetChanged();
 				//当viewpager加载完毕,开启线程
+			    if(scheduledExecutorService != null){
+			    	scheduledExecutorService.shutdown();
+			    }
 			    scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();  
 			    scheduledExecutorService.scheduleWithFixedDelay(
 			                            new ViewPagerTask(), 1, 5, 
