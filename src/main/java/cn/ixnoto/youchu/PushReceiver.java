@@ -1,0 +1,28 @@
+package cn.ixnoto.youchu;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.ixnoto.youchu.config.Config;
+
+import com.igexin.sdk.PushConsts;
+
+/**
+ * Receives the Getui push broadcasts. The client id is stored as the push id sent to the server
+ * at login; a message lights the red dot of the message tab and makes its list reload.
+ */
+public class PushReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		int action = intent.getIntExtra("action", 0);
+		if (action == PushConsts.GET_CLIENTID) {
+			SysApplication.getInstance().setPushId(intent.getStringExtra("clientid"));
+		} else if (action == PushConsts.GET_MSG_DATA) {
+			SysApplication.getInstance().setMessage(true);
+			SysApplication.getInstance().addRefresh(Config.REFRESH_MESSAGE);
+		}
+	}
+
+}
