@@ -1,0 +1,19 @@
+/* Stand-in for the Baidu Map SDK's DrivingRouteResult: the answer of RoutePlanSearch.drivingSearch. */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class DrivingRouteResult extends SearchResult {
+	private final List<DrivingRouteLine> routeLines;
+
+	DrivingRouteResult(ERRORNO error, List<DrivingRouteLine> routeLines) {
+		this.error = error;
+		this.routeLines = routeLines;
+	}
+
+	public List<DrivingRouteLine> getRouteLines() {
+		return routeLines;
+	}
+}
