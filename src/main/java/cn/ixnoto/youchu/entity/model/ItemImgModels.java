@@ -1,18 +1,13 @@
 package cn.ixnoto.youchu.entity.model;
 
-import android.R;
-
 public class ItemImgModels {
-    /**
-     * pic is typed as android.R.string, the framework resource class, not java.lang.String.
-     */
-    private R.string pic;
+    private String pic;
 
-    public R.string getPic() {
+    public String getPic() {
         return pic;
     }
 
-    public void setPic(R.string pic) {
+    public void setPic(String pic) {
         this.pic = pic;
     }
 }

@@ -10,7 +10,7 @@ public class NewOrderItemModel {
      * oid is a Long, so compare values with equals rather than ==.
      */
     private Long oid;
-    private double totalFee;
+    private Double totalFee;
     private String formatCreateTime;
     /**
      * createTime and formatCreateTime are stored independently, and nothing here keeps them in
@@ -18,7 +18,7 @@ public class NewOrderItemModel {
      */
     private Integer createTime;
     private double quotePrice;
-    private List<ItemModels> itemModels;
+    private List<ItemModel> itemModels;
     /**
      * An unset position reads 0.0, 0.0 and cannot be told apart from a real point at those
      * coordinates.
@@ -48,7 +48,7 @@ public class NewOrderItemModel {
 		this.oid = oid;
 	}
 
-	public double getTotalFee() {
+	public Double getTotalFee() {
         return totalFee;
     }
 
@@ -82,11 +82,11 @@ public class NewOrderItemModel {
         this.quotePrice = quotePrice;
     }
 
-    public List<ItemModels> getItemModels() {
+    public List<ItemModel> getItemModels() {
         return itemModels;
     }
 
-    public void setItemModels(List<ItemModels> itemModels) {
+    public void setItemModels(List<ItemModel> itemModels) {
         this.itemModels = itemModels;
     }
 
