@@ -1,8 +1,5 @@
 package cn.ixnoto.youchu.http;
 
-import android.R;
-import android.util.Log;
-
 import cn.ixnoto.youchu.SysApplication;
 import cn.ixnoto.youchu.entity.MyClientCookie;
 import cn.ixnoto.youchu.entity.MyPath;
@@ -51,15 +48,11 @@ import cn.ixnoto.youchu.entity.model.UserCenterModel;
 import cn.ixnoto.youchu.entity.model.Wallet;
 
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.PreferencesCookieStore;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -106,23 +99,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/adposition/query",
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("getAdModel", error.getExceptionCode()
-								+ ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						List<AdModel> datas = info
-								.getModelListFromJsonObject(AdModel.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new RestClient$1(callback));
 	}
 
 	/**
@@ -134,22 +111,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/firstPage/list",
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("getFirstPage", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						FirstPage data = info.getFromJsonObject(FirstPage.class);
-						callback.onSuccess(data);
-					}
-
-				});
+				new RestClient$2(callback));
 	}
 
 
@@ -166,24 +128,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/market/query", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("Pfschit", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						Log.d("Pfschit", info.result);
-						List<MarketModel> datas = info
-								.getModelListFromJsonObject(MarketModel.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new MarketListResponseCallback3(callback));
 	}
 	
 	/**
@@ -195,24 +140,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/market/query",
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("market/query", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						Log.d("market/query", info.result);
-						List<ContainStandar> datas = info
-								.getModelListFromJsonObject(ContainStandar.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new ContainStandarListCallback(callback));
 	}
 	
 
@@ -258,25 +186,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/item/query", param,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.d("getItemDetail-onFailure", msg + "");
-						Log.e("getItemDetail-onFailure", error.getExceptionCode()
-								+ ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						Log.d("getItemDetail", info.result);
-						List<ItemDetailsModel> data = info
-								.getModelListFromJsonObject(ItemDetailsModel.class);
-						callback.onSuccess(data);
-					}
-
-				});
+				new ItemDetailsListCallback(callback));
 	}
 
 	/**
@@ -298,22 +208,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/wishlist/siftItem", param,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("siftItem", error.getExceptionCode() + ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						ProductBoxModel productBox = info
-								.getFromJsonObject(ProductBoxModel.class);
-						callback.onSuccess(productBox);
-					}
-
-				});
+				new RestClient$6(callback));
 	}
 
 	public static void queryPboxs(
@@ -322,23 +217,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/category/queryPboxs",
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("queryPboxs", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						List<ContainStandar> datas = info
-								.getModelListFromJsonObject(ContainStandar.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new RestClientCallback7(callback));
 	}
 
 	/**
@@ -362,25 +241,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/store/query", param,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.d("sjItem-onFailure", msg + "");
-						Log.e("sjItem-onFailure", error.getExceptionCode()
-								+ ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						Log.d("sjItem", info.result);
-						List<StoreModel> data = info
-								.getModelListFromJsonObject(StoreModel.class);
-						callback.onSuccess(data);
-					}
-
-				});
+				new RestClientCallback8(callback));
 	}
 
 	/**
@@ -391,37 +252,20 @@ public class RestClient {
 	 * @param bid
 	 * @param callback
 	 */
-	public static void Itemquery(int pageCount, R.string cid, R.string bid,
+	public static void Itemquery(int pageCount, String cid, String bid,
 			final RestResult<List<ItemMinModel>> callback) {
 		RequestParams param = new RequestParams();
 		param.addQueryStringParameter("pageIndex", Integer.toString(pageCount));
 		if (cid != null) {
-			param.addQueryStringParameter("mid", bid + "");
+			param.addQueryStringParameter("cid", cid);
 		}
 		if (bid != null) {
 			param.addQueryStringParameter("bid", bid + "");
 		}
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
-				"http://www.server.example:8080/item/queryItemsByCB",
+				"http://www.server.example:8080/item/queryItemsByCB", param,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.d("Itemquery-onFailure", msg + "");
-						Log.e("Itemquery-onFailure", error.getExceptionCode()
-								+ ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						List<ItemMinModel> data = info
-								.getModelListFromJsonObject(ItemMinModel.class);
-						callback.onSuccess(data);
-					}
-
-				});
+				new ItemMinListCallback2(callback));
 	}
 
 	/**
@@ -435,23 +279,7 @@ public class RestClient {
 	) {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/market/queryMarketBooth",
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("getAdModeltanwei", error.getExceptionCode() + ";msg:" + msg);
-						callback10.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						Log.d("getAdModeltanwei", info.result);
-						List<ItemDetailsModel> datas = info
-								.getModelListFromJsonObject(ItemDetailsModel.class);
-						callback10.onSuccess(datas);
-					}
-
-				});
+				new RestClient$10(callback10));
 	}
 
 	/**
@@ -464,23 +292,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/category/queryItems",
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("category", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						List<ItemCategoryModel> datas = info
-								.getModelListFromJsonObject(ItemCategoryModel.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new RestClient$11(callback));
 	}
 
 	/**
@@ -492,23 +304,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/category/CategoryModel",
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("spinglb", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						List<CategoryMd> datas = info
-								.getModelListFromJsonObject(CategoryMd.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new RestClient$12(callback));
 	}
 
 	/**
@@ -520,22 +316,7 @@ public class RestClient {
 	) {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/category/queryPboxs",
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("CategoryModel", error.getExceptionCode() + ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						List<CategoryModel> datas = info
-								.getModelListFromJsonObject(CategoryModel.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new RestClient$13(callback));
 	}
 
 	/**
@@ -551,47 +332,14 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/market/queryMarketBooth", param,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("queryMarketBooth", error.getExceptionCode()
-								+ ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						Log.d("queryMarketBooth", info.result);
-						MarketBoothModel marketBooth = info
-								.getFromJsonObject(MarketBoothModel.class);
-						callback.onSuccess(marketBooth);
-					}
-
-				});
+				new RestClient$14(callback));
 	}
 
 	public static void getaddress(final RestResult<List<TimeType>> callback) {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/address/save",
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("getaddress", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						Log.d("getaddress", info.result);
-						List<TimeType> datas = info
-								.getModelListFromJsonObject(TimeType.class);
-						callback.onSuccess(datas);
-					}
-				});
+				new RestClient$15(callback));
 	}
 
 	/**
@@ -603,24 +351,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/queryTime",
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("getOrderSetting", error.getExceptionCode()
-								+ ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						Log.d("getOrderSetting", info.result);
-						ShouhuoModel datas = info
-								.getFromJsonObject(ShouhuoModel.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new RestClient$16(callback));
 	}
 
 	/**
@@ -633,25 +364,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/address/save",
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("getaddsave", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						Log.d("getaddsave", info.result);
-
-						List<TimeType> datas = info
-								.getModelListFromJsonObject(TimeType.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new RestClient$17(callback));
 	}
 
 	/**
@@ -666,23 +379,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/area/query", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("getAreaQuery", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						List<AreaModel> datas = info
-								.getModelListFromJsonObject(AreaModel.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new RestClient$18(callback));
 	}
 
 	/**
@@ -702,21 +399,7 @@ public class RestClient {
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/user/login", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("login", error.getExceptionCode() + ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						User user = info.getFromJsonObject(User.class);
-						callback.onSuccess(user);
-					}
-
-				});
+				new RestClient$19(callback));
 	}
 
 	/**
@@ -736,21 +419,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/sms/sendSMS", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("sendSMS", error.getExceptionCode() + ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String datas = info.result;
-						callback.onSuccess(datas);
-					}
-
-				});
+				new RestClient$20(callback));
 	}
 
 	/**
@@ -768,22 +437,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/sms/verifyPhone", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("verifyPhone", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String datas = info.result;
-						callback.onSuccess(datas);
-					}
-
-				});
+				new RestClient$21(callback));
 	}
 
 	/**
@@ -803,22 +457,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/user/register", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("register", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String datas = info.result;
-						callback.onSuccess(datas);
-					}
-
-				});
+				new RestClient$22(callback));
 	}
 
 	/**
@@ -836,22 +475,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/user/resetPwd", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("resetPwd", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String datas = info.result;
-						callback.onSuccess(datas);
-					}
-
-				});
+				new StringResponseCallback23(callback));
 	}
 
 	/**
@@ -880,22 +504,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/wishlist/save", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("saveWishlist", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String datas = info.result;
-						callback.onSuccess(datas);
-					}
-
-				});
+				new StringResponseCallback24(callback));
 	}
 
 	/**
@@ -910,22 +519,7 @@ public class RestClient {
 				"http://www.server.example:8080/address/updateDefaultAdd",
 				params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("updateDefaultAdd", error.getExceptionCode()
-								+ ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String datas = info.result;
-						callback.onSuccess(datas);
-					}
-
-				});
+				new StringResponseCallback25(callback));
 	}
 
 	/**
@@ -951,24 +545,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/address/query", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("queryAddress", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						Log.d("queryAddress", info.result);
-						List<AddressResultModel> datas = info
-								.getModelListFromJsonObject(AddressResultModel.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new AddressListResponseCallback26(callback));
 	}
 
 	public static void saveOrder(String orderItemJson, String quoteId,
@@ -990,22 +567,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/order/save", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("saveOrder", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String datas = info.result;
-						callback.onSuccess(datas);
-					}
-
-				});
+				new StringResponseCallback27(callback));
 	}
 
 	/**
@@ -1027,23 +589,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/query", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("queryOrder", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						List<OrderAddressModel> datas = info
-								.getModelListFromJsonObject(OrderAddressModel.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new OrderAddressListResponseCallback28(callback));
 	}
 
 	/**
@@ -1065,23 +611,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/agencyQuery", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("dealersOrder", error.getExceptionCode()
-								+ ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						List<OrderAddressModel> datas = info
-								.getModelListFromJsonObject(OrderAddressModel.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new OrderAddressListResponseCallback29(callback));
 	}
 
 	/**
@@ -1101,22 +631,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/orderItem/query", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("orderItem", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						OderModel datas = info.getFromJsonObject(OderModel.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new OderResponseCallback30(callback));
 	}
 
 	/**
@@ -1132,23 +647,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/agencyQuoteList", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("storesOffer", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						StoresOffer datas = info
-								.getFromJsonObject(StoresOffer.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new StoresOfferResponseCallback31(callback));
 	}
 
 	/**
@@ -1166,23 +665,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/pushPage", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("pushPage", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						PushPageModel push = info
-								.getFromJsonObject(PushPageModel.class);
-						callback.onSuccess(push);
-					}
-
-				});
+				new PushPageResponseCallback32(callback));
 	}
 
 	/**
@@ -1200,23 +683,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/queryOrderByOid", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("orderByOid", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						AgencyQuoteModel agencyQuoteModel = info
-								.getFromJsonObject(AgencyQuoteModel.class);
-						callback.onSuccess(agencyQuoteModel);
-					}
-
-				});
+				new AgencyQuoteResponseCallback33(callback));
 	}
 
 	/**
@@ -1234,22 +701,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/order/acceptOrder", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("acceptOrder", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String data = info.result;
-						callback.onSuccess(data);
-					}
-
-				});
+				new StringResponseCallback34(callback));
 	}
 
 	/**
@@ -1267,22 +719,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/order/refuseOrder", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("refuseOrder", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String data = info.result;
-						callback.onSuccess(data);
-					}
-
-				});
+				new StringResponseCallback35(callback));
 	}
 
 	/**
@@ -1301,23 +738,7 @@ public class RestClient {
 				"http://www.server.example:8080/order/agencyQuoteContent",
 				params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("offerDetails", error.getExceptionCode()
-								+ ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						OfferDetails datas = info
-								.getFromJsonObject(OfferDetails.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new OfferDetailsResponseCallback36(callback));
 	}
 
 	/**
@@ -1328,22 +749,7 @@ public class RestClient {
 	public static void guaranteeClause(final RestResult<String> callback) {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/guaranteeClause",
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("guaranteeClause", error.getExceptionCode()
-								+ ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String datas = info.result;
-						callback.onSuccess(datas);
-					}
-
-				});
+				new StringResponseCallback37(callback));
 	}
 
 	/**
@@ -1367,23 +773,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080" + url, params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("getUserCenterModel", error.getExceptionCode()
-								+ ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						UserCenterModel datas = info
-								.getFromJsonObject(UserCenterModel.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new UserCenterCallback(callback));
 	}
 
 	/**
@@ -1407,23 +797,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/item/queryItemsByCB", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("queryItemsByCB", error.getExceptionCode()
-								+ ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						List<ItemMinModel> datas = info
-								.getModelListFromJsonObject(ItemMinModel.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new ItemMinListCallback(callback));
 	}
 
 	/**
@@ -1475,22 +849,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/address/saveAndUpdate", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("saveAddress", error.getExceptionCode()
-								+ ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String datas = info.result;
-						callback.onSuccess(datas);
-					}
-
-				});
+				new StringResponseCallback(callback));
 	}
 
 	/**
@@ -1506,22 +865,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/address/deleteAddress", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("deleteAddress", error.getExceptionCode()
-								+ ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String datas = info.result;
-						callback.onSuccess(datas);
-					}
-
-				});
+				new StringResponseCallback2(callback));
 	}
 
 	/**
@@ -1535,22 +879,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/user/updatePushId", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("updatePushId", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String datas = info.result;
-						callback.onSuccess(datas);
-					}
-
-				});
+				new StringResponseCallback3(callback));
 	}
 
 	public static void queryMessage(int pageCount, String uid, String type,
@@ -1562,23 +891,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/systemMsg/queryAll", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("queryMessage", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						List<Push> datas = info
-								.getModelListFromJsonObject(Push.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new PushListCallback(callback));
 	}
 
 	/**
@@ -1592,23 +905,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/order/orderCancel", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("cancelOrder", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						Log.d("cancelOrder", info.result);
-						String datas = info.result;
-						callback.onSuccess(datas);
-					}
-
-				});
+				new StringResponseCallback4(callback));
 	}
 
 
@@ -1624,24 +921,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/item/getById", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.d("queryItemDetail", msg + "");
-						restResult.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						Log.d("queryItemDetail", info.result);
-
-						ItemDetailsModelto data = info
-								.getFromJsonObject(ItemDetailsModelto.class);
-						restResult.onSuccess(data);
-					}
-
-				});
+				new ItemDetailsModeltoCallback(restResult));
 	}
 
 
@@ -1659,23 +939,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/item/queryById", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.d("queryItemDetail", msg + "");
-						restResult.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						Log.d("queryItemDetail", info.result);
-						List<ItemDetailsModel> data = info
-								.getModelListFromJsonObject(ItemDetailsModel.class);
-						restResult.onSuccess(data);
-					}
-
-				});
+				new ItemDetailsListCallback2(restResult));
 	}
 
 	public static void getitemCollect(String itemId, String uid,
@@ -1685,21 +949,7 @@ public class RestClient {
 		params.addQueryStringParameter("uid", uid);
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/item/itemCollect", params,
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.d("getitemCollect", msg + "");
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						Log.d("getitemCollect", info.result);
-						callback.onSuccess(info.result);
-					}
-
-				});
+				new StringResponseCallback5(callback));
 	}
 
 	/**
@@ -1716,23 +966,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/item/getItemAttribute", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.d("getItemAttribute", msg + "");
-						restResult.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						Log.d("getItemAttribute", info.result);
-						List<AttributeModel> data = info
-								.getModelListFromJsonObject(AttributeModel.class);
-						restResult.onSuccess(data);
-					}
-
-				});
+				new AttributeListCallback(restResult));
 
 	}
 
@@ -1754,23 +988,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/store/queryByMbid", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("queryByMbid", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						StoreModel data = info.getFromJsonObject(StoreModel.class);
-
-						callback.onSuccess(data);
-					}
-
-				});
+				new StoreCallback(callback));
 	}
 
 	/**
@@ -1786,23 +1004,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/store/queryCertifyById", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("queryCertifyById", error.getExceptionCode()
-								+ ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						StoreCertifyModel data = info
-								.getFromJsonObject(StoreCertifyModel.class);
-						callback.onSuccess(data);
-					}
-
-				});
+				new StoreCertifyCallback(callback));
 	}
 
 	/**
@@ -1821,23 +1023,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/store/queryReviewById", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("queryReviewById", error.getExceptionCode()
-								+ ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						StoreVelocityModel data = info
-								.getFromJsonObject(StoreVelocityModel.class);
-						callback.onSuccess(data);
-					}
-
-				});
+				new RestClient$51(callback));
 	}
 
 	/**
@@ -1856,23 +1042,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/item/listItemReview", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("listItemReview", error.getExceptionCode()
-								+ ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						List<ReviewsModel> data = info
-								.getModelListFromJsonObject(ReviewsModel.class);
-						callback.onSuccess(data);
-					}
-
-				});
+				new RestClient$52(callback));
 	}
 
 	/**
@@ -1887,22 +1057,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/user/loginOut", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("logout", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String data = info.result;
-						callback.onSuccess(data);
-					}
-
-				});
+				new RestClient$53(callback));
 	}
 
 	/**
@@ -1927,33 +1082,7 @@ public class RestClient {
 
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/file/fileUpload", params,
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onStart() {
-						Log.d("onStart", "上传开始");
-					}
-
-					@Override
-					public void onLoading(long total, long current,
-							boolean isUploading) {
-						Log.d("onLoading", "total:" + total + "current:" + current
-								+ "isUploading:" + isUploading);
-
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						Log.d("onSuccess", responseInfo.result + "");
-						callback.onSuccess(responseInfo.result);
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.d("onFailure", error.getExceptionCode() + "");
-						callback.onError(error, msg);
-					}
-				});
+				new RestClient$54(callback));
 	}
 
 	/**
@@ -1970,21 +1099,7 @@ public class RestClient {
 		params.addBodyParameter("image", new File(image));
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/file/getFilePath", params,
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("getFilePath", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						MyPath path = info.getFromJsonObject(MyPath.class);
-						callback.onSuccess(path);
-					}
-				});
+				new RestClient$55(callback));
 	}
 
 	/**
@@ -2000,24 +1115,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/shakeOrder", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("shakeOrder", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						Log.d("shakeOrder", info.result);
-						ShakeOrderItem data = info
-								.getFromJsonObject(ShakeOrderItem.class);
-						callback.onSuccess(data);
-					}
-
-				});
+				new RestClient$56(callback));
 	}
 
 	/**
@@ -2029,22 +1127,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/shakeItem",
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("shakeItem", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						ShakeItem data = info.getFromJsonObject(ShakeItem.class);
-						callback.onSuccess(data);
-					}
-
-				});
+				new RestClient$57(callback));
 	}
 
 	/**
@@ -2071,23 +1154,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/order/acceptBidding", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("acceptBidding", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						Log.d("acceptBidding", info.result);
-						String data = info.result;
-						callback.onSuccess(data);
-					}
-
-				});
+				new RestClient$58(callback));
 	}
 
 	/**
@@ -2103,23 +1170,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/wishlist/listBox", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("getUserProductBoxList", error.getExceptionCode()
-								+ ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						List<ProductBox> datas = info
-								.getModelListFromJsonObject(ProductBox.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new RestClient$59(callback));
 	}
 
 	/**
@@ -2134,22 +1185,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/wishlist/deleteBox", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("deleteBox", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String data = info.result;
-						callback.onSuccess(data);
-					}
-
-				});
+				new RestClient$60(callback));
 	}
 
 	/**
@@ -2167,23 +1203,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/payMethod", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("getPayMethodModel", error.getExceptionCode()
-								+ ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						PayMethodModel data = info
-								.getFromJsonObject(PayMethodModel.class);
-						callback.onSuccess(data);
-					}
-
-				});
+				new RestClient$61(callback));
 	}
 
 	/**
@@ -2220,48 +1240,13 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/order/payment", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("payment", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String data = info.result;
-						callback.onSuccess(data);
-					}
-
-				});
+				new RestClient$62(callback));
 	}
 
 	public static void queryCities(final RestResult<Map<String, List<String>>> callback) {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/area/queryCities",
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("queryCities", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						Map<String, List<String>> data = null;
-						try {
-							data = ParserUtil.readJsonObject(info.result);
-							callback.onSuccess(data);
-						} catch (IOException e) {
-							callback.onError(null, "");
-						}
-					}
-
-				});
+				new RestClient$63(callback));
 	}
 
 	/**
@@ -2280,23 +1265,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/item/listItemCollect", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("temCollect", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						List<CollectionModel> datas = info
-								.getModelListFromJsonObject(CollectionModel.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new RestClient$64(callback));
 	}
 
 
@@ -2320,24 +1289,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/item/listDealItems", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("listDealItems", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						List<CollectionModel> datas = info
-								.getModelListFromJsonObject(CollectionModel.class);
-
-						callback.onSuccess(datas);
-					}
-
-				});
+				new RestClient$65(callback));
 	}
 
 	/**
@@ -2363,22 +1315,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/store/addReview", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("addReview", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String data = info.result;
-						callback.onSuccess(data);
-					}
-
-				});
+				new RestClientCallback66(callback));
 	}
 
 	/**
@@ -2394,23 +1331,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/user/getPrivilege", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("listPrivilege", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						List<CouponModel> datas = info
-								.getModelListFromJsonObject(CouponModel.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new RestClientCallback67(callback));
 	}
 
 	/**
@@ -2423,23 +1344,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/payMent/ucookbBalance", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("ucookbBalance", error.getExceptionCode()
-								+ ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-
-						String data = info.result;
-						callback.onSuccess(data);
-					}
-
-				});
+				new RestClientCallback68(callback));
 	}
 
 	/**
@@ -2454,22 +1359,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/payMent/payEncrypt", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("payEncrypt", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String data = info.result;
-						callback.onSuccess(data);
-					}
-
-				});
+				new RestClientCallback69(callback));
 	}
 
 
@@ -2486,22 +1376,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/payMent/ucookbEncrypt", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("ucookbEncrypt", error.getExceptionCode()
-								+ ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String data = info.result;
-						callback.onSuccess(data);
-					}
-
-				});
+				new RestClientCallback70(callback));
 	}
 
 	/**
@@ -2519,22 +1394,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/getPostage", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("getPostage", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String data = info.result;
-						callback.onSuccess(data);
-					}
-
-				});
+				new RestClientCallback71(callback));
 	}
 
 
@@ -2553,22 +1413,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/order/orderRefund", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("orderRefund", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String data = info.result;
-						callback.onSuccess(data);
-					}
-
-				});
+				new RestClientCallback72(callback));
 	}
 
 	/**
@@ -2642,22 +1487,7 @@ public class RestClient {
 				"http://www.server.example:8080/user/saveAndUpdateVerify",
 				params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("userVerify", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String data = info.result;
-						callback.onSuccess(data);
-					}
-
-				});
+				new RestClientCallback73(callback));
 	}
 
 	/**
@@ -2675,23 +1505,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/user/getUserVerify", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("getUserVerify", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						GetUserVerifyModel datas = info
-								.getFromJsonObject(GetUserVerifyModel.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new RestClientCallback74(callback));
 	}
 
 	/**
@@ -2702,24 +1516,7 @@ public class RestClient {
 	public static void getAreaId(final RestResult<CreificationAddressModel> callback) {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/address/getAreaId",
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("getAreaId", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-
-						CreificationAddressModel datas = info
-								.getFromJsonObject(CreificationAddressModel.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new RestClientCallback75(callback));
 	}
 
 	public static void feedback(String content,
@@ -2729,22 +1526,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/order/feedback", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("feedback", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String data = info.result;
-						callback.onSuccess(data);
-					}
-
-				});
+				new RestClientCallback76(callback));
 	}
 
 
@@ -2767,22 +1549,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/order/updatePayKey", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("updatePayKey", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String data = info.result;
-						callback.onSuccess(data);
-					}
-
-				});
+				new RestClientCallback77(callback));
 	}
 
 	public static void queryAgentById(String sid,
@@ -2795,24 +1562,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/store/queryAgentById", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("queryAgentById", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-
-						ShopAgentModel data = info
-								.getFromJsonObject(ShopAgentModel.class);
-						callback.onSuccess(data);
-					}
-
-				});
+				new RestClientCallback78(callback));
 	}
 
 	/**
@@ -2826,23 +1576,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/checkIsPayKey", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("checkIsPayKey", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-
-						String data = info.result;
-						callback.onSuccess(data);
-					}
-
-				});
+				new RestClientCallback79(callback));
 	}
 
 	/**
@@ -2854,23 +1588,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/user/myWallet", null,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("myWallet", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-
-						Wallet data = info.getFromJsonObject(Wallet.class);
-						callback.onSuccess(data);
-					}
-
-				});
+				new WalletCallback(callback));
 	}
 
 	public static void myCoupon(String uid, String type, String pageIndex,
@@ -2882,23 +1600,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/user/listPrivilege", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("myCoupon", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						List<CouponModel> datas = info
-								.getModelListFromJsonObject(CouponModel.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new CouponListCallback(callback));
 	}
 
 	/**
@@ -2914,24 +1616,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/user/getRecord", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("getMyRecordCount", error.getExceptionCode()
-								+ ";msg:" + msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-
-						NumberModel data = info
-								.getFromJsonObject(NumberModel.class);
-						callback.onSuccess(data);
-					}
-
-				});
+				new NumberCallback(callback));
 	}
 
 	/**
@@ -2950,24 +1635,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/payMent/ucookbBalance", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("myConsume", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-
-						List<UcookbFinanceRecord> datas = info
-								.getModelListFromJsonObject(UcookbFinanceRecord.class);
-						callback.onSuccess(datas);
-					}
-
-				});
+				new FinanceRecordListCallback(callback));
 	}
 
 	/**
@@ -2984,24 +1652,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/address/LatAndLngitude", params,
 
-				new RequestCallBack<String>() {
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						Log.e("getOrderDistance", error.getExceptionCode() + ";msg:"
-								+ msg);
-						callback.onError(error, msg);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-
-						OrderDistanceModel data = info
-								.getFromJsonObject(OrderDistanceModel.class);
-						callback.onSuccess(data);
-					}
-
-				});
+				new OrderDistanceCallback(callback));
 	}
 
 }

@@ -14,11 +14,11 @@ import java.util.List;
  * Turns the string body into an ItemMinModel list response; transport failures forward only the
  * message string.
  */
-class ItemMinListCallback extends RequestCallBack<String> {
+class ItemMinListCallback2 extends RequestCallBack<String> {
 	
 	private final RestResult callback;
 	
-	ItemMinListCallback(RestResult cb){
+	ItemMinListCallback2(RestResult cb){
 		callback = cb;
 	}
 	
