@@ -63,8 +63,12 @@ final class Shop {
 		}
 
 		long needLong(String k) {
+			return number(need(k), k);
+		}
+
+		static long number(String v, String k) {
 			try {
-				return Long.parseLong(need(k));
+				return Long.parseLong(v);
 			} catch (NumberFormatException e) {
 				throw new Refused(BAD_PARAM, "参数 " + k + " 不是数字");
 			}
@@ -158,7 +162,7 @@ final class Shop {
 			link(c, null);
 		long now = now();
 		for (Order o : d.orders) {
-			o.addr = address(o.contactId);
+			o.addr = copy(address(o.contactId));
 			o.createTime = now - o.ago * 60L;
 			o.endTime = o.createTime + option(d.quoteTimes, o.quoteId).minutes * 60L;
 			for (Line l : o.lines)
@@ -173,6 +177,11 @@ final class Shop {
 			nextOid = Math.max(nextOid, o.oid + 1);
 		}
 		routes();
+	}
+
+	/** The address as it was when the order was placed. */
+	static Address copy(Address a) {
+		return new Gson().fromJson(new Gson().toJson(a), Address.class);
 	}
 
 	static void link(Category c, Category parent) {
@@ -898,9 +907,10 @@ final class Shop {
 	 * sorts: null as listed, 1 best-selling, 2 cheapest, 3 newest. type=1 comes from the home page's category cards; the
 	 * cids are matched with their sub-categories in every case. */
 	Object items(Req r) {
-		Set<Integer> cids = r.str("cids") == null ? null
-				: Arrays.stream(r.str("cids").split(",")).map(String::trim).filter(s -> !s.isEmpty()).map(Integer::valueOf)
-						.collect(Collectors.toSet());
+		Set<Integer> cids = r.str("cids") == null ? null : new HashSet<>();
+		for (String c : cids == null ? new String[0] : r.str("cids").split(","))
+			if (!c.trim().isEmpty())
+				cids.add((int) Req.number(c.trim(), "cids"));
 		Integer brand = r.optInt("brandId"), minumber = r.optInt("minumber"), sort = r.optInt("statusType");
 		Double min = r.optDouble("minPrice"), max = r.optDouble("maxPrice");
 		String name = r.str("name");
@@ -923,7 +933,7 @@ final class Shop {
 		Item i = item(r.needInt("id"));
 		Integer uid = r.optInt("uid");
 		String promotionId = r.str("promotionId");
-		boolean collected = uid != null && user(uid).collects.contains(i.id);
+		boolean collected = uid != null && d.users.stream().anyMatch(u -> u.id == uid && u.collects.contains(i.id));
 		return m("id", i.id, "name", i.name, "spec", i.spec, "cname", i.cname, "pic", url(i.pics.get(0)),
 				"price", promotionId != null && promotionId.equals(i.promotionId) ? price(i) : i.price,
 				"minumber", i.minumber, "salesCount", i.salesCount, "uid", collected ? uid : null,
@@ -1079,7 +1089,7 @@ final class Shop {
 		List<List<Object>> levels = new ArrayList<>();
 		int n = list.size();
 		for (int k = 0; k < 3; k++)
-			levels.add(list.subList(k * n / 3, Math.max(k * n / 3 + 1, (k + 1) * n / 3)).stream()
+			levels.add(list.subList(k * n / 3, Math.min(n, Math.max(k * n / 3 + 1, (k + 1) * n / 3))).stream()
 					.map(i -> (Object) leve(i, Math.max(1, i.minumber))).collect(Collectors.toList()));
 		if (b != null)
 			levels.set(b.level - 1, b.items.stream().map(x -> (Object) leve(item(x.itemId), x.itemNumber)).collect(Collectors.toList()));
@@ -1128,7 +1138,7 @@ final class Shop {
 		o.ostatus = 20;
 		o.createTime = now();
 		o.endTime = o.createTime + option(d.quoteTimes, o.quoteId).minutes * 60L;
-		o.addr = new Gson().fromJson(new Gson().toJson(o.addr), Address.class);
+		o.addr = copy(o.addr);
 		d.orders.add(o);
 		ucookb(u, 2, DEPOSIT, "订单" + o.oid + "下单押金");
 		Set<Integer> dealers = new LinkedHashSet<>();

@@ -95,7 +95,7 @@ public final class ShopServer {
 			Map<String, String> p = new HashMap<>();
 			form(ex.getRequestURI().getRawQuery(), p);
 			String ct = ex.getRequestHeaders().getFirst("Content-Type");
-			if (ct != null && ct.startsWith("application/x-www-form-urlencoded"))
+			if ("POST".equals(ex.getRequestMethod()) && (ct == null || ct.startsWith("application/x-www-form-urlencoded")))
 				form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
 			if (path.startsWith("/img/")) {
 				send(ex, 200, "image/png", png);
