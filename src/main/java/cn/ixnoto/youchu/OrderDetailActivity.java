@@ -172,7 +172,7 @@ public class OrderDetailActivity extends Activity {
 							.getPrivilegeMoney() == null) {
 						layout.setVisibility(View.GONE);
 					}
-					if ("0".equals(floor)) {
+					if ("1".equals(addressModels.getOrderAddressModel().getIsElevator())) {
 						floor.setText("有电梯");
 					} else {
 						floor.setText("无电梯");

@@ -276,6 +276,8 @@ public class PayActivity extends Activity implements
 		} else {
 			checkboxPrivilege.setChecked(false);
 			textPrivilege.setText("");
+			privilegeId = null;
+			upid = null;
 		}
 
 		double ucookbCut = 0;

@@ -53,7 +53,7 @@ public class OrderDetailItemAdapter extends BaseAdapter {
             holder.spec = (TextView) convertView.findViewById(R.id.pack);
             holder.cname = (TextView) convertView.findViewById(R.id.cname);
             holder.mImg = (ImageView) convertView.findViewById(R.id.picture);
-            holder.quoteNum= (TextView) convertView.findViewById(R.id.cname);
+            holder.quoteNum= (TextView) convertView.findViewById(R.id.number);
             convertView.setTag(holder);
         }else {
             holder =(ViewHolder) convertView.getTag();
