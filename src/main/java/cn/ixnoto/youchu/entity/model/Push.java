@@ -1,7 +1,22 @@
 package cn.ixnoto.youchu.entity.model;
 
 /**
- * One system message. No field of it is read.
+ * One message of /systemMsg/queryAll, shown by MessageItemAdapter.
  */
 public class Push {
+    private String title;
+    private String content;
+    private String formatTime;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getFormatTime() {
+        return formatTime;
+    }
 }
