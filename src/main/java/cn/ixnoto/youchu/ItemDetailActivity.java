@@ -303,7 +303,7 @@ public class ItemDetailActivity extends Activity implements IXListViewRefreshLis
 				Intent i = new Intent(Intent.ACTION_SEND);
 				i.setType("text/plain"); // 纯文本
 				i.putExtra(Intent.EXTRA_SUBJECT, "分享");
-				i.putExtra(Intent.EXTRA_TEXT, String.format("http://www.store.example:8080/share", id));
+				i.putExtra(Intent.EXTRA_TEXT, String.format("http://www.store.example:8080/share?id=%s", id));
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(Intent.createChooser(i, "分享"));
 			}
