@@ -56,7 +56,7 @@ public class StoreCommentAdapter extends BaseAdapter {
 		}
 		StoreReviewModel review = reviewList.get(position);
 		holder.user.setText(review.getUserName());
-		holder.time.setText(review.getCreateTime());
+		holder.time.setText(review.getFormatTime());
 		holder.content.setText(review.getContent());
 		return convertView;
 	}
