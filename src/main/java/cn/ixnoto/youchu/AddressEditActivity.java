@@ -312,8 +312,10 @@ public class AddressEditActivity extends Activity {
 										break;
 									}
 								}
-							} else {
-
+							}
+							// Nothing pending or nothing matched: the first entry; a stale value is dropped.
+							if (areaProvince == null) {
+								areaProvinceEdit = null;
 								areaProvince = areaProvinceList.get(0);
 							}
 							getAreaData(CITY_LEVEL, areaProvince.getAid());
@@ -335,8 +337,10 @@ public class AddressEditActivity extends Activity {
 										break;
 									}
 								}
-							} else {
-
+							}
+							// Nothing pending or nothing matched: the first entry; a stale value is dropped.
+							if (areaCity == null) {
+								areaCityEdit = null;
 								areaCity = areaCityList.get(0);
 							}
 							getAreaData(DISTRICT_LEVEL, areaCity.getAid());

@@ -98,7 +98,7 @@ public class WebInfoActivity extends Activity{
 			public void onProgressChanged(WebView view, int progress) {
 				// WebView reports 0–100, while the activity progress bar expects 0–10000, so 100
 				// becomes 10000.
-				setProgress(progress * 1000);
+				setProgress(progress * 100);
 			}
 		});
 		
