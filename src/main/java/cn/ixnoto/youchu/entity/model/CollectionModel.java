@@ -6,6 +6,9 @@ package cn.ixnoto.youchu.entity.model;
 public class CollectionModel {
     private Integer id;
     private String promotionId;
+    private String name;
+    private String pic;
+    private Double price;
 
     public Integer getId() {
         return id;
@@ -13,5 +16,17 @@ public class CollectionModel {
 
     public String getPromotionId() {
         return promotionId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public Double getPrice() {
+        return price;
     }
 }
