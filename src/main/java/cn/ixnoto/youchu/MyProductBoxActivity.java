@@ -69,7 +69,8 @@ public class MyProductBoxActivity extends Activity implements
 
 	@Override
 	public void onLoadMore() {
-
+		// The box list comes whole, with no further pages: end the footer's loading state at once.
+		mXListView.stopLoadMore();
 	}
 
 	@Override

@@ -143,10 +143,7 @@ public class MyProductBoxItemAdapter extends BaseAdapter {
 
                     @Override
                     public void onSuccess(ResponseEntity<String> response) {
-                        if(response.getStatus()==0){
-                            processDialog.dismiss();
-
-                        }
+                        processDialog.dismiss();
                     }
 
                     @Override

@@ -102,6 +102,7 @@ public class GoodsPackage  extends Activity{
 									if(productList.size()>0){
 										ProductBox productBoxFirst = productList.get(0);
 										buttonFirstProductBox.setText(productBoxFirst.getName());
+										buttonFirstProductBox.setVisibility(View.VISIBLE);
 										// Tags hold list indexes: 0 for the fixed first button, 1
 										// and up for added ones.
 										buttonFirstProductBox.setTag(0);
