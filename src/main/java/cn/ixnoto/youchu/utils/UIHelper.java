@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.ixnoto.youchu.MainActivity;
 import cn.ixnoto.youchu.R;
 import cn.ixnoto.youchu.config.Config;
 
@@ -58,10 +59,7 @@ public class UIHelper {
 				@Override
 				public void onClick(View v) {
 					popup.dismiss();
-					// named, not MainActivity.class, so this helper builds without the main
-					// screen and its fragments
-					Intent intent = new Intent();
-					intent.setClassName(activity, "cn.ixnoto.youchu.MainActivity");
+					Intent intent = new Intent(activity, MainActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					intent.putExtra("switchTo", value);
 					activity.startActivity(intent);
