@@ -1,0 +1,111 @@
+package cn.ixnoto.youchu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import cn.ixnoto.youchu.entity.ResponseEntity;
+import cn.ixnoto.youchu.entity.model.User;
+import cn.ixnoto.youchu.entity.model.UserCenterModel;
+import cn.ixnoto.youchu.http.RestClient;
+import cn.ixnoto.youchu.http.RestResult;
+import shop.ShopServer;
+
+/** The goods and store tests' own users and orders, made through RestClient as the app's screens make them. */
+final class Shopper {
+
+	/** The answer of one RestClient call, waited for on the main looper; fails unless the server said 0. */
+	@SuppressWarnings("unchecked")
+	static <T> T call(Consumer<RestResult<T>> request) {
+		AtomicReference<Object> box = new AtomicReference<>();
+		request.accept(new RestResult<T>() {
+			public void onSuccess(ResponseEntity<T> obj) {
+				box.set(obj);
+			}
+
+			public void onFailure(String strMsg) {
+				box.set(strMsg);
+			}
+		});
+		ServerTestBase.waitFor(() -> box.get() != null);
+		assertTrue("reply: " + box.get(), box.get() instanceof ResponseEntity);
+		ResponseEntity<T> reply = (ResponseEntity<T>) box.get();
+		assertEquals(reply.getDetail(), 0, reply.getStatus());
+		return reply.getData();
+	}
+
+	static String send(Consumer<RestResult<String>> request) {
+		return call(request);
+	}
+
+	/** A fresh phone registered with the role ("normal" or "agency"), logged in as the app keeps its user; its id. */
+	static String register(String phone, String role) {
+		send(r -> RestClient.sendSMS(phone, null, r));
+		send(r -> RestClient.verifyPhone(phone, ShopServer.smsCode(phone), r));
+		send(r -> RestClient.register(phone, "123456", role, r));
+		return login(phone);
+	}
+
+	static String login(String phone) {
+		User user = call(r -> RestClient.login(phone, "123456", r));
+		SysApplication.getInstance().saveUser(user);
+		return Integer.toString(user.getId());
+	}
+
+	/** A buyer's order of two goods (items 1 and 4) to the dealer, quoted, paid on receipt and received: its oid. */
+	static String finishedOrder(String buyer, String dealer) {
+		String dealerId = register(dealer, "agency");
+		String uid = register(buyer, "normal");
+		send(r -> RestClient.updatePayKey("1234", null, r));
+		String contact = send(r -> RestClient.saveAddress(uid, "李四", null, "李记", "1", "11", "111", "天河路1号", "1", buyer,
+				"1", "0", 113.3, 23.1, r));
+		String oid = send(r -> RestClient.saveOrder("[{\"itemId\":1,\"quantity\":3},{\"itemId\":4,\"quantity\":2}]", "1", uid,
+				"1", contact, "广州市", null, dealerId, r));
+		login(dealer);
+		UserCenterModel center = call(r -> RestClient.getUserCenterModel(dealerId, "agency", r));
+		String sid = center.getSid().toString();
+		send(r -> RestClient.acceptOrder(oid, dealerId, r));
+		send(r -> RestClient.acceptBidding("[{\"itemId\":1,\"num\":3,\"price\":230},{\"itemId\":4,\"num\":2,\"price\":95}]", oid,
+				dealerId, sid, "10", "2", r));
+		login(buyer);
+		send(r -> RestClient.payment("1234", oid, sid, dealerId, "4", null, null, "10", null, r));
+		assertEquals("12", ShopServer.deliver(oid));
+		return oid;
+	}
+
+	/** The texts of the view textId in each row the list's adapter shows (header and footer rows have none). */
+	static List<String> rows(AdapterView<?> list, int textId) {
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, (ViewGroup) list);
+			TextView text = row == null ? null : (TextView) row.findViewById(textId);
+			if (text != null)
+				texts.add(text.getText().toString());
+		}
+		return texts;
+	}
+
+	/** A finger put on the view at (x, y), moved by (dx, dy) and lifted. */
+	static void drag(View view, float x, float y, float dx, float dy) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+	}
+
+	/** A picker wheel turned by rows (negative: towards the first item). */
+	static void turn(View picker, int rows) {
+		drag(picker, picker.getWidth() / 2f, picker.getHeight() / 2f, 0, -rows * picker.getHeight() / 5f);
+	}
+}
