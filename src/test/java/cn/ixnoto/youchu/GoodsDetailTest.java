@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnoto.youchu.dengl.LoginActivity;
 import cn.ixnoto.youchu.entity.model.LeveModel;
+import cn.ixnoto.youchu.entity.model.OrderAddressModel;
+import cn.ixnoto.youchu.http.RestClient;
 
 /** A goods item's detail: what it shows, the quantity, ordering, collecting, sharing, its pages, similar goods, reviews. */
 public class GoodsDetailTest extends ServerTestBase {
@@ -67,8 +69,9 @@ public class GoodsDetailTest extends ServerTestBase {
 
 	@Test
 	public void buyerOrdersCollectsSharesAndReadsAGoodsItem() throws Exception {
-		String phone = newPhone();
-		Shopper.register(phone, "normal");
+		String phone = newPhone(), uid = Shopper.register(phone, "normal");
+		Shopper.send(r -> RestClient.saveAddress(uid, "王五", null, "王记", "1", "11", "112", "北京路2号", "1", phone, "1", "0", 113.27,
+				23.12, r));
 		Activity a = openFirstGoods();
 		assertEquals("￥78.00", text(a, R.id.text_price));
 		assertEquals("2起批", text(a, R.id.textView4));
@@ -91,6 +94,11 @@ public class GoodsDetailTest extends ServerTestBase {
 		Activity make = Robolectric.buildActivity(MakeOrderActivitiy.class, order).setup().get();
 		assertEquals(List.of("海天金标生抽 1.9L"), rows((ListView) make.findViewById(R.id.list), R.id.title));
 		assertEquals(List.of("3件 | 小计:"), rows((ListView) make.findViewById(R.id.list), R.id.text_sum));
+		waitFor(() -> text(make, R.id.getsjian).length() > 0 && text(make, R.id.text_address).contains("北京路2号"));
+		make.findViewById(R.id.button).performClick();
+		waitFor(() -> shadowOf(make).peekNextStartedActivity() != null);
+		List<OrderAddressModel> orders = Shopper.call(r -> RestClient.queryOrder(1, uid, null, r));
+		assertEquals(234, orders.get(0).getTotalFee(), 0.001);
 
 		// collected, it shows among the favourites
 		assertEquals(R.drawable.foveratetn, image(a, R.id.collection));

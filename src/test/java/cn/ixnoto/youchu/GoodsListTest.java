@@ -24,6 +24,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnoto.weight.style.AdvancedAutoCompleteTextView;
 
@@ -142,5 +143,42 @@ public class GoodsListTest extends ServerTestBase {
 		Activity again = Robolectric.buildActivity(SearchActivity.class, shadowOf(storeList).getNextStartedActivity()).setup().get();
 		assertEquals(List.of("恒顺"), offered(again, "恒"));
 		assertEquals(List.of("粮油"), offered(again, "粮"));
+	}
+
+	static List<String> titles(Intent intent) {
+		ListView list = (ListView) Robolectric.buildActivity(ItemListActivity.class, intent).setup().get().findViewById(R.id.list);
+		waitFor(() -> list.getAdapter().getCount() > 2);
+		return rows(list, R.id.title);
+	}
+
+	@Test
+	public void categoryCardsPromotionsNoBrandBatchAndEmptyKeyword() {
+		assertEquals(List.of("中盐精制盐 400g", "雪天低钠盐 250g", "中盐深井岩盐 350g", "莲花味精 1kg", "太太乐鸡精 1kg", "太太乐原味鲜鸡精 2kg"),
+				titles(new Intent().putExtra("categoryId", "121,122").putExtra("type", "1")));
+		assertEquals(List.of("李锦记薄盐生抽 500ml", "雪天低钠盐 250g", "鲁花5S压榨花生油 5L", "五常稻花香大米 5kg"),
+				titles(new Intent().putExtra("promotion", "1")));
+
+		// brand "全部" and an empty batch field filter by the category alone; a batch of 1 leaves out goods sold by 2
+		ActivityController<ItemListActivity> controller = Robolectric.buildActivity(ItemListActivity.class, new Intent()).setup();
+		ListView list = (ListView) controller.get().findViewById(R.id.list);
+		for (String batch : new String[] { "", "1" }) {
+			Activity filter = openFilter(controller.get());
+			turn(filter.findViewById(R.id.one), -1);
+			turn(filter.findViewById(R.id.two), -1);
+			turn(filter.findViewById(R.id.there), -1);
+			assertEquals("酱油醋 酱油", picked(filter));
+			((EditText) filter.findViewById(R.id.editText1)).setText(batch);
+			filter.findViewById(R.id.button2).performClick();
+			controller.newIntent(shadowOf(filter).getNextStartedActivity());
+			List<String> soy = batch.isEmpty() ? List.of("海天金标生抽 1.9L", "李锦记薄盐生抽 500ml", "海天特级一品鲜 1.8L")
+					: List.of("李锦记薄盐生抽 500ml", "海天特级一品鲜 1.8L");
+			waitFor(() -> rows(list, R.id.title).equals(soy));
+		}
+
+		controller.get().findViewById(R.id.text_search).performClick();
+		Activity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+		search.findViewById(R.id.search_button).performClick();
+		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+		assertTrue(!search.isFinishing() && shadowOf(search).getNextStartedActivity() == null);
 	}
 }

@@ -1,8 +1,12 @@
 /*
  * Stand-in for the Baidu Map SDK's BaiduMap: draws nothing. addOverlay gives a Marker, and the
- * marker-click listener is kept; getOnMarkerClickListener() is there for tests, to fire a click.
+ * marker-click listener is kept; getOnMarkerClickListener() is there for tests, to fire a click,
+ * and getMarkers() to see the markers on the map (until clear()). The location data is kept.
  */
 package com.baidu.mapapi.map;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class BaiduMap {
 	public interface OnMarkerClickListener {
@@ -10,6 +14,8 @@ public class BaiduMap {
 	}
 
 	private OnMarkerClickListener markerClickListener;
+	private final List<Marker> markers = new ArrayList<Marker>();
+	private MyLocationData locationData;
 
 	BaiduMap() {
 	}
@@ -24,13 +30,25 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationData(MyLocationData data) {
+		locationData = data;
+	}
+
+	public MyLocationData getLocationData() {
+		return locationData;
 	}
 
 	public void clear() {
+		markers.clear();
 	}
 
 	public Marker addOverlay(OverlayOptions options) {
-		return new Marker();
+		Marker marker = new Marker(((MarkerOptions) options).position);
+		markers.add(marker);
+		return marker;
+	}
+
+	public List<Marker> getMarkers() {
+		return markers;
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {

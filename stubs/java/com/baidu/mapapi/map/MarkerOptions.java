@@ -1,10 +1,13 @@
-/* Stand-in for the Baidu Map SDK's MarkerOptions; the map draws nothing, so nothing is kept. */
+/* Stand-in for the Baidu Map SDK's MarkerOptions; the map draws nothing, so only the position is kept. */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions extends OverlayOptions {
+	LatLng position;
+
 	public MarkerOptions position(LatLng position) {
+		this.position = position;
 		return this;
 	}
 

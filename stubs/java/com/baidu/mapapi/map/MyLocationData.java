@@ -2,10 +2,17 @@
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
-	MyLocationData() {
+	public final double latitude;
+	public final double longitude;
+
+	MyLocationData(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
 	}
 
 	public static class Builder {
+		private double latitude, longitude;
+
 		public Builder accuracy(float accuracy) {
 			return this;
 		}
@@ -15,15 +22,17 @@ public class MyLocationData {
 		}
 
 		public Builder latitude(double latitude) {
+			this.latitude = latitude;
 			return this;
 		}
 
 		public Builder longitude(double longitude) {
+			this.longitude = longitude;
 			return this;
 		}
 
 		public MyLocationData build() {
-			return new MyLocationData();
+			return new MyLocationData(latitude, longitude);
 		}
 	}
 }
