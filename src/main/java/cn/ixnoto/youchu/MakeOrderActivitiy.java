@@ -185,13 +185,13 @@ public class MakeOrderActivitiy extends Activity implements IXListViewRefreshLis
                 });
                 // The picker labels are built from getQuoteTimes in list order, so a picker index
                 // maps straight back to the same QuoteTime.
+                pickerViewtwo = (PickerView) myBuilderView.findViewById(R.id.dolgtwo);
                 if (orderSetting != null) {
                     selectQuoteTime = true;
                     List<String> list = new ArrayList<String>();
                     for (QuoteTime quoteTime : orderSetting.getQuoteTimes()) {
                         list.add(quoteTime.getType());
                     }
-                    pickerViewtwo = (PickerView) myBuilderView.findViewById(R.id.dolgtwo);
                     pickerViewtwo.setData(list);
                 }
                 pickerViewtwo.setOnSelectListener(new PickerView.onSelectListener() {
@@ -230,13 +230,13 @@ public class MakeOrderActivitiy extends Activity implements IXListViewRefreshLis
                 opendolg = (TextView) myBuilderView.findViewById(R.id.text_close);
                 // The same picker layout is reused for delivery types; clearing the flag makes the
                 // listener read getTimeTypes instead.
+                pickerViewtwo = (PickerView) myBuilderView.findViewById(R.id.dolgtwo);
                 if (orderSetting != null) {
                     selectQuoteTime = false;
                     List<String> list = new ArrayList<String>();
                     for (TimeType timeType : orderSetting.getTimeTypes()) {
                         list.add(timeType.getType());
                     }
-                    pickerViewtwo = (PickerView) myBuilderView.findViewById(R.id.dolgtwo);
                     pickerViewtwo.setData(list);
                 }
 
