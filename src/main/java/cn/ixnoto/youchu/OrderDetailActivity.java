@@ -109,8 +109,11 @@ public class OrderDetailActivity extends Activity {
 		super.onStart();
 		// onCreate already requests the order, so this refetch runs only when the app-wide
 		// "refreshUserOrder" flag is set. A first start with the flag set sends two requests.
-		if (SysApplication.getInstance().isNeedRefresh("refreshUserOrder"))
+		// The flag is put back, as the Orders tab reloads on it too.
+		if (SysApplication.getInstance().isNeedRefresh("refreshUserOrder")) {
 			getData();
+			SysApplication.getInstance().addRefresh("refreshUserOrder");
+		}
 	}
 
 	private void getData() {

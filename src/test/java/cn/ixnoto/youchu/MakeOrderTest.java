@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.ixnoto.PickerView.PickerView;
 import cn.ixnoto.youchu.entity.model.LeveModel;
 import cn.ixnoto.youchu.entity.model.OrderAddressModel;
 import cn.ixnoto.youchu.entity.model.PushPageModel;
@@ -63,10 +60,7 @@ public class MakeOrderTest extends ServerTestBase {
 	static void pick(Activity a, int row) {
 		a.findViewById(row).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
-		PickerView wheel = (PickerView) d.findViewById(R.id.dolgtwo);
-		long t = SystemClock.uptimeMillis();
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+		OrderData.tap(d.findViewById(R.id.dolgtwo));
 		d.findViewById(R.id.text_select).performClick();
 	}
 

@@ -81,13 +81,14 @@ final class OrderData {
 				contactId, "广州市", null, dealerId, cb));
 	}
 
-	/** The dealer accepts the order and quotes the two lines' totals with his own shipping fee. */
-	static void quote(String dealer, String oid, double first, double second, double shipFee) {
+	/** The dealer accepts the order and quotes the two lines' totals with his own shipping fee; returns his store id. */
+	static String quote(String dealer, String oid, double first, double second, double shipFee) {
 		String uid = login(dealer);
 		OrderData.<String>ok(cb -> RestClient.acceptOrder(oid, uid, cb));
 		String sid = OrderData.<AgencyQuoteModel>ok(cb -> RestClient.orderByOid(oid, uid, cb)).getStore().getSid().toString();
 		OrderData.<String>ok(cb -> RestClient.acceptBidding("[{\"itemId\":1,\"num\":2,\"price\":" + first
 				+ "},{\"itemId\":4,\"num\":3,\"price\":" + second + "}]", oid, uid, sid, Double.toString(shipFee), "2", cb));
+		return sid;
 	}
 
 	/** The order as the server now holds it for the buyer (agencyId null) or the dealer. */
@@ -119,6 +120,13 @@ final class OrderData {
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 50, 1000, 0));
+	}
+
+	/** Touches the view and lets go where it was touched (on a picker wheel: picks the entry in its middle). */
+	static void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
 	}
 
 	/** Taps the list's "load more" footer. */
