@@ -188,7 +188,6 @@ public class AcceptOrderActivity extends Activity {
         // One dialog is created lazily and shared by accept and refuse.
         if (processDialog == null) {
             processDialog = UIHelper.createLoadingDialog(AcceptOrderActivity.this, "正在提交");
-            pushPageModel.getEndTime();
         }
         processDialog.show();
         RestClient.acceptOrder(orderId, SysApplication.getInstance().getUserId_2(), new RestResult<String>() {
