@@ -247,6 +247,9 @@ public class PayActivity extends Activity implements
 	private CouponModel selectCoupon;
 
 	private void calculatePrice() {
+		// A choice made before the order has loaded is applied once refreshOrder has it.
+		if (payModel == null)
+			return;
 		double couponCut = 0;
 
 		if (selectCoupon != null) {
@@ -301,6 +304,11 @@ public class PayActivity extends Activity implements
 		// dropped and the price is recalculated. In the example, dropping ucookb gives 100 − 20 +
 		// 10 − 30 = 60.
 		if (all < 0) {
+			// Nothing left to drop: the quote plus shipping is under the deposit.
+			if (selectCoupon == null && ucookb == null) {
+				UIHelper.showToast(this, "应付款不能小于零");
+				return;
+			}
 			if (payModel.getNewOrderItemModel().getQuotePrice() - couponCut
 					+ Double.parseDouble(shipFee) - 30d >= 0) {
                 ucookb = null;
