@@ -121,4 +121,18 @@ public class MakeOrderTest extends ServerTestBase {
 		assertEquals("下午送达", pushed.getOrder().getTimeTypeName());
 		assertEquals(3600, pushed.getEndTime() - System.currentTimeMillis() / 1000, 60);
 	}
+
+	@Test
+	public void depositShortIsRefusedAndScreenCloses() {
+		String dealerId = OrderData.login(OrderData.user("agency"));
+		String buyer = OrderData.user("normal");
+		for (int i = 0; i < 3; i++)
+			OrderData.order(buyer, dealerId);
+		MakeOrderActivitiy a = open().get();
+		a.findViewById(R.id.button).performClick();
+		waitFor(a::isFinishing);
+		assertEquals("优厨币余额不足30，无法支付下单押金，请先充值", ShadowToast.getTextOfLatestToast());
+		String uid = SysApplication.getInstance().getUserId_2();
+		assertEquals(3, OrderData.<List<OrderAddressModel>>ok(cb -> RestClient.queryOrder(1, uid, null, cb)).size());
+	}
 }
