@@ -145,9 +145,9 @@ public class SelectQuoteActivity extends Activity {
 
 					String levator = storesOffer.getOrderAddressModel()
 							.getIsElevator();
-					// Only the string "0" counts as having an elevator. Any other value, including
+					// Only the string "1" counts as having an elevator. Any other value, including
 					// null, shows "无电梯".
-					if ("0".equals(levator)) {
+					if ("1".equals(levator)) {
 						elevator.setText("有电梯");
 					} else {
 						elevator.setText("无电梯");
