@@ -71,12 +71,12 @@ final class BoxQuoteSetup {
 		return SysApplication.getInstance().getUserId_2();
 	}
 
-	/** The buyer's order of 2 × item 1 (78) and 3 × item 4 (48), to an address with a lift about 10 km north of the
-	 * first 广州 market; the dealers registered before it get it. Returns the order id. */
-	static String order(String buyer) {
+	/** The buyer's order of 2 × item 1 (78) and 3 × item 4 (48), to an address (with a lift: "1") about 10 km north
+	 * of the first 广州 market; the dealers registered before it get it. Returns the order id. */
+	static String order(String buyer, String lift) {
 		String uid = login(buyer);
 		String contactId = ok(cb -> RestClient.saveAddress(uid, "李四", null, "李记饭店", "1", "11", "111", "天河北路1号",
-				"3", buyer, "1", "1", 113.3296, 23.2255, cb));
+				"3", buyer, "1", lift, 113.3296, 23.2255, cb));
 		return ok(cb -> RestClient.saveOrder("[{\"itemId\":1,\"quantity\":2},{\"itemId\":4,\"quantity\":3}]", "1", uid,
 				"1", contactId, "广州市", null, null, cb));
 	}

@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,10 +24,14 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnoto.youchu.Expandable.SelectProductBoxCatalogActivity;
+import cn.ixnoto.youchu.entity.model.LeveModel;
 import cn.ixnoto.youchu.entity.model.ProductBox;
+import cn.ixnoto.youchu.entity.model.ProductBoxModel;
 import cn.ixnoto.youchu.http.RestClient;
 
 /** Product boxes: the list (MyProductBoxActivity), a new box's category, editing a box (ProductBoxEditActivity). */
@@ -61,6 +67,7 @@ public class ProductBoxTest extends ServerTestBase {
 		ListView items = (ListView) box.findViewById(R.id.list);
 		waitFor(() -> rows(items) == 2);
 		assertEquals("酱油包包", text(box, R.id.cc));
+		assertEquals("a saved box keeps its level", View.GONE, box.findViewById(R.id.dangci).getVisibility());
 		assertEquals("海天金标生抽 1.9L", text(row(items, 0), R.id.itemname));
 		assertEquals("4", text(row(items, 0), R.id.number));
 		assertEquals("￥504.00", text(box, R.id.heji));
@@ -83,7 +90,7 @@ public class ProductBoxTest extends ServerTestBase {
 		ExpandableListView list = (ExpandableListView) a.findViewById(R.id.listview);
 		waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
 		list.expandGroup(0);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("调味品", text(list.getChildAt(0), R.id.tv_roomName));
 		GridView first = (GridView) list.getChildAt(1).findViewById(R.id.catalog_gridview);
 		GridView second = (GridView) list.getChildAt(2).findViewById(R.id.catalog_gridview);
@@ -109,7 +116,7 @@ public class ProductBoxTest extends ServerTestBase {
 	}
 
 	/** Taps the add mark of a goods row in the catalogue list the intent opens; the box screen gets the pick back. */
-	static void pickFromCatalogue(org.robolectric.android.controller.ActivityController<ProductBoxEditActivity> box,
+	static void pickFromCatalogue(ActivityController<ProductBoxEditActivity> box,
 			Intent catalogue, int position) {
 		ItemCatalogListActivity goods = Robolectric.buildActivity(ItemCatalogListActivity.class, catalogue).setup().get();
 		ListView list = (ListView) goods.findViewById(R.id.list);
@@ -121,7 +128,7 @@ public class ProductBoxTest extends ServerTestBase {
 	@Test
 	public void editNewBoxSaveItAndMakeAnOrder() {
 		String uid = login(BoxQuoteSetup.register("normal"));
-		org.robolectric.android.controller.ActivityController<ProductBoxEditActivity> c = Robolectric.buildActivity(
+		ActivityController<ProductBoxEditActivity> c = Robolectric.buildActivity(
 				ProductBoxEditActivity.class, new Intent().putExtra("cid", "121").putExtra("category", "食盐")).setup();
 		ProductBoxEditActivity box = c.get();
 		ListView items = (ListView) box.findViewById(R.id.list);
@@ -159,15 +166,15 @@ public class ProductBoxTest extends ServerTestBase {
 		assertEquals("1", text(row(items, 2), R.id.number));
 		assertEquals("￥1106.00", text(box, R.id.heji)); // 5×52 + 2×258 + 330
 		// untick all, tick the third, delete it
-		((android.widget.CheckBox) box.findViewById(R.id.cbox)).setChecked(true);
-		((android.widget.CheckBox) box.findViewById(R.id.cbox)).setChecked(false);
+		((CheckBox) box.findViewById(R.id.cbox)).setChecked(true);
+		((CheckBox) box.findViewById(R.id.cbox)).setChecked(false);
 		assertEquals("共0种商品", text(box, R.id.item_total));
 		box.findViewById(R.id.tex_bianji).performClick();
-		assertEquals("请至少选择一个商品.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals("请至少选择一个商品.", ShadowToast.getTextOfLatestToast());
 		row(items, 2).findViewById(R.id.itemck).performClick();
 		box.findViewById(R.id.button_delete).performClick();
 		assertEquals(2, rows(items));
-		((android.widget.CheckBox) box.findViewById(R.id.cbox)).setChecked(true);
+		((CheckBox) box.findViewById(R.id.cbox)).setChecked(true);
 		assertEquals("￥776.00", text(box, R.id.heji));
 
 		box.findViewById(R.id.tex_bianji).performClick();
@@ -182,7 +189,7 @@ public class ProductBoxTest extends ServerTestBase {
 		ProductBox saved = boxes(uid).get(0);
 		assertEquals("店里的盐", saved.getName());
 		assertEquals(2, saved.getLevel().intValue());
-		List<cn.ixnoto.youchu.entity.model.LeveModel> kept = BoxQuoteSetup.<cn.ixnoto.youchu.entity.model.ProductBoxModel>ok(
+		List<LeveModel> kept = BoxQuoteSetup.<ProductBoxModel>ok(
 				cb -> RestClient.siftItem(null, saved.getId().toString(), cb)).getLevel2();
 		assertEquals(2, kept.size());
 		assertEquals(5, kept.get(0).getItemNumber().intValue());

@@ -45,7 +45,7 @@ public class QuoteTest extends ServerTestBase {
 	@Test
 	public void dealerQuotesEachItemWithPlatformShipping() {
 		String buyer = BoxQuoteSetup.register("normal"), dealer = BoxQuoteSetup.register("agency");
-		String oid = BoxQuoteSetup.order(buyer);
+		String oid = BoxQuoteSetup.order(buyer, "1");
 		QuoteEditActivity a = quoteScreen(dealer, oid);
 		assertEquals(oid, text(a, R.id.id_count));
 		assertEquals("￥300.00", text(a, R.id.peference_price));
@@ -76,7 +76,7 @@ public class QuoteTest extends ServerTestBase {
 	@Test
 	public void ownShippingFeeMustBeTyped() {
 		String buyer = BoxQuoteSetup.register("normal"), dealer = BoxQuoteSetup.register("agency");
-		String oid = BoxQuoteSetup.order(buyer);
+		String oid = BoxQuoteSetup.order(buyer, "1");
 		QuoteEditActivity a = quoteScreen(dealer, oid);
 		CheckBox platform = (CheckBox) a.findViewById(R.id.check_logistics_youchu);
 		CheckBox own = (CheckBox) a.findViewById(R.id.check_logistics_store);
@@ -99,7 +99,7 @@ public class QuoteTest extends ServerTestBase {
 	public void buyerComparesQuotesOpensOnePicksOneAndGoesToPay() {
 		String buyer = BoxQuoteSetup.register("normal");
 		String dealerA = BoxQuoteSetup.register("agency"), dealerB = BoxQuoteSetup.register("agency");
-		String oid = BoxQuoteSetup.order(buyer);
+		String oid = BoxQuoteSetup.order(buyer, "1");
 		BoxQuoteSetup.quote(dealerA, oid, 150, 140, 10);
 		BoxQuoteSetup.quote(dealerB, oid, 140, 130, 20);
 		String agencyB = login(dealerB);
@@ -137,5 +137,23 @@ public class QuoteTest extends ServerTestBase {
 		PayActivity payScreen = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
 		waitFor(() -> text(payScreen, R.id.text_quote_price).length() > 0);
 		assertEquals("￥270.00", text(payScreen, R.id.text_quote_price));
+	}
+
+	/** Before any quote: the waiting lines, no lift, the order's details one tap away. */
+	@Test
+	public void orderWithoutQuotesWaitsForThem() {
+		String buyer = BoxQuoteSetup.register("normal");
+		String oid = BoxQuoteSetup.order(buyer, "0");
+		SelectQuoteActivity a = Robolectric.buildActivity(SelectQuoteActivity.class,
+				new Intent().putExtra("oid", oid)).setup().get();
+		waitFor(() -> text(a, R.id.oidto).length() > 0);
+		assertEquals("还没有商家报价", text(a, R.id.id_title));
+		assertEquals("等待商家报价", text(a, R.id.id_date));
+		assertEquals("无电梯", text(a, R.id.textView69));
+		assertEquals(0, rows((ListView) a.findViewById(R.id.list)));
+		a.findViewById(R.id.textView5).performClick();
+		Intent detail = shadowOf(a).getNextStartedActivity();
+		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(oid, detail.getStringExtra("oid"));
 	}
 }
