@@ -30,7 +30,7 @@ public class CancelRefundTest extends ServerTestBase {
 
 	@Test
 	public void cancelFromDetailFollowsInOrdersTab() {
-		String dealerId = OrderData.login(OrderData.user("agency"));
+		String dealerId = BoxQuoteSetup.login(OrderData.user("agency"));
 		String buyer = OrderData.user("normal");
 		String oid = OrderData.order(buyer, dealerId);
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -75,13 +75,9 @@ public class CancelRefundTest extends ServerTestBase {
 
 	@Test
 	public void refundReceivedOrderWithReason() {
-		String dealer = OrderData.user("agency");
-		String dealerId = OrderData.login(dealer);
-		String buyer = OrderData.user("normal");
-		String oid = OrderData.order(buyer, dealerId);
-		String sid = OrderData.quote(dealer, oid, 150, 140, 12);
-		OrderData.login(buyer);
-		assertEquals("0", OrderData.<String>ok(cb -> RestClient.payment("1234", oid, sid, dealerId, "4", null, null, null, null, cb)));
+		String[] q = OrderData.quoted();
+		String oid = q[1];
+		assertEquals("0", BoxQuoteSetup.<String>ok(cb -> RestClient.payment("1234", oid, q[2], q[0], "4", null, null, null, null, cb)));
 		assertEquals("12", ShopServer.deliver(oid));
 
 		Activity d = Robolectric.buildActivity(OrderDetailActivity.class,

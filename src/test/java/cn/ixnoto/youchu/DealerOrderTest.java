@@ -35,9 +35,9 @@ public class DealerOrderTest extends ServerTestBase {
 	@Test
 	public void acceptPushedOrderGoesOnToQuoting() {
 		String dealer = OrderData.user("agency");
-		String dealerId = OrderData.login(dealer);
+		String dealerId = BoxQuoteSetup.login(dealer);
 		String oid = OrderData.order(OrderData.user("normal"), dealerId);
-		OrderData.login(dealer);
+		BoxQuoteSetup.login(dealer);
 		Activity d = detail(oid, "接单");
 		d.findViewById(R.id.textView5).performClick();
 		Activity a = accept(shadowOf(d).getNextStartedActivity());
@@ -60,25 +60,25 @@ public class DealerOrderTest extends ServerTestBase {
 		assertEquals(QuoteEditActivity.class.getName(), quote.getComponent().getClassName());
 		assertEquals(oid, quote.getStringExtra("oid"));
 		// The server now takes his quote, which it refuses before an accept.
-		String sid = OrderData.<AgencyQuoteModel>ok(cb -> RestClient.orderByOid(oid, dealerId, cb)).getStore().getSid().toString();
-		OrderData.<String>ok(cb -> RestClient.acceptBidding("[{\"itemId\":1,\"num\":2,\"price\":150},{\"itemId\":4,\"num\":3,"
+		String sid = BoxQuoteSetup.<AgencyQuoteModel>ok(cb -> RestClient.orderByOid(oid, dealerId, cb)).getStore().getSid().toString();
+		BoxQuoteSetup.<String>ok(cb -> RestClient.acceptBidding("[{\"itemId\":1,\"num\":2,\"price\":150},{\"itemId\":4,\"num\":3,"
 				+ "\"price\":140}]", oid, dealerId, sid, "12", "2", cb));
 	}
 
 	@Test
 	public void refuseAndAcceptOfOrderNotPushedToHim() {
 		String dealer = OrderData.user("agency");
-		String dealerId = OrderData.login(dealer);
+		String dealerId = BoxQuoteSetup.login(dealer);
 		String other = OrderData.user("agency");
 		String oid = OrderData.order(OrderData.user("normal"), dealerId);
 
 		// Another dealer, not pushed this order, sees no data; accepting gets the server's refusal.
-		OrderData.login(other);
+		BoxQuoteSetup.login(other);
 		Activity stranger = accept(new Intent().putExtra("oid", oid));
 		stranger.findViewById(R.id.accept_order).performClick();
 		waitFor(() -> "该订单没有推送给您".equals(ShadowToast.getTextOfLatestToast()));
 
-		OrderData.login(dealer);
+		BoxQuoteSetup.login(dealer);
 		Activity a = accept(new Intent().putExtra("oid", oid));
 		waitFor(() -> oid.equals(text(a.getWindow().getDecorView(), R.id.text_oid)));
 		a.findViewById(R.id.refuse_order).performClick();
@@ -90,9 +90,9 @@ public class DealerOrderTest extends ServerTestBase {
 	@Test
 	public void dealerSeesHisQuoteFromDetail() {
 		String dealer = OrderData.user("agency");
-		String dealerId = OrderData.login(dealer);
+		String dealerId = BoxQuoteSetup.login(dealer);
 		String oid = OrderData.order(OrderData.user("normal"), dealerId);
-		OrderData.quote(dealer, oid, 150, 140, 12);
+		BoxQuoteSetup.quote(dealer, oid, 150, 140, 12);
 		Activity d = detail(oid, "查看报价");
 		d.findViewById(R.id.textView5).performClick();
 		Activity q = Robolectric.buildActivity(QuoteDetailActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
@@ -100,6 +100,6 @@ public class DealerOrderTest extends ServerTestBase {
 		assertEquals("￥290.00", text(q.getWindow().getDecorView(), R.id.text_quote_price));
 		assertEquals("￥12.00", text(q.getWindow().getDecorView(), R.id.text_wuliu));
 		assertEquals("优厨商户" + dealer.substring(7), text(q.getWindow().getDecorView(), R.id.id_title));
-		assertEquals(2, OrderData.rows((ListView) q.findViewById(R.id.list)));
+		assertEquals(2, BoxQuoteSetup.rows((ListView) q.findViewById(R.id.list)));
 	}
 }

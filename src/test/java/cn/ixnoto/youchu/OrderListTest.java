@@ -1,6 +1,6 @@
 package cn.ixnoto.youchu;
 
-import static cn.ixnoto.youchu.OrderData.rows;
+import static cn.ixnoto.youchu.BoxQuoteSetup.rows;
 import static cn.ixnoto.youchu.OrderData.text;
 import static org.junit.Assert.assertEquals;
 
@@ -27,12 +27,12 @@ public class OrderListTest extends ServerTestBase {
 	@Test
 	public void buyerListsByStatusAndRefresh() {
 		String dealer = OrderData.user("agency");
-		String dealerId = OrderData.login(dealer);
+		String dealerId = BoxQuoteSetup.login(dealer);
 		String buyer = OrderData.user("normal");
 		String waiting = OrderData.order(buyer, dealerId);
 		String quoted = OrderData.order(buyer, dealerId);
-		OrderData.quote(dealer, quoted, 150, 140, 12);
-		OrderData.login(buyer);
+		BoxQuoteSetup.quote(dealer, quoted, 150, 140, 12);
+		BoxQuoteSetup.login(buyer);
 
 		ListView toQuote = list("1", 1);
 		assertEquals(waiting, text(OrderData.row(toQuote, 0), R.id.oid));
@@ -49,7 +49,7 @@ public class OrderListTest extends ServerTestBase {
 		assertEquals(third, text(OrderData.row(toQuote, 0), R.id.oid));
 
 		// The dealer's own list of orders to accept or quote.
-		OrderData.login(dealer);
+		BoxQuoteSetup.login(dealer);
 		ListView dealerOpen = list("1", 2);
 		assertEquals("我要接单", text(OrderData.row(dealerOpen, 0), R.id.textView5));
 	}
@@ -57,14 +57,14 @@ public class OrderListTest extends ServerTestBase {
 	@Test
 	public void dealerOrdersTabLoadsMore() {
 		String dealer = OrderData.user("agency");
-		String dealerId = OrderData.login(dealer);
+		String dealerId = BoxQuoteSetup.login(dealer);
 		String buyer = OrderData.user("normal");
 		for (int i = 0; i < 11; i++) {
 			String oid = OrderData.order(buyer, dealerId);
-			OrderData.<String>ok(cb -> RestClient.cancelOrder(oid, "重复下单", cb));
+			BoxQuoteSetup.<String>ok(cb -> RestClient.cancelOrder(oid, "重复下单", cb));
 		}
 		String open = OrderData.order(buyer, dealerId);
-		OrderData.login(dealer);
+		BoxQuoteSetup.login(dealer);
 
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tab4).performClick();

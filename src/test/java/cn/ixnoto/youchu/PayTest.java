@@ -28,17 +28,15 @@ import cn.ixnoto.youchu.http.RestClient;
 public class PayTest extends ServerTestBase {
 	String dealerId, oid;
 
-	/** A fresh buyer's order, quoted 150 + 140 with 12 shipping by a fresh dealer; the buyer is logged in. */
-	void quoted(double first, double second, double shipFee) {
-		String dealer = OrderData.user("agency");
-		dealerId = OrderData.login(dealer);
-		oid = OrderData.order(OrderData.user("normal"), dealerId);
-		OrderData.quote(dealer, oid, first, second, shipFee);
+	void quoted() {
+		String[] q = OrderData.quoted();
+		dealerId = q[0];
+		oid = q[1];
 	}
 
 	/** PayActivity as SelectQuoteActivity opens it for the chosen dealer, its order loaded. */
 	ActivityController<PayActivity> open() {
-		OrderData.login(OrderData.held(oid, null).getMobilePhone());
+		BoxQuoteSetup.login(OrderData.held(oid, null).getMobilePhone());
 		ActivityController<PayActivity> c = Robolectric.buildActivity(PayActivity.class,
 				new Intent().putExtra("oid", oid).putExtra("agencyId", dealerId)).setup();
 		waitFor(() -> text(c.get().getWindow().getDecorView(), R.id.text_order).equals(oid));
@@ -57,7 +55,7 @@ public class PayTest extends ServerTestBase {
 
 	@Test
 	public void onlineWithCouponAndUcoinsStaysUnpaid() {
-		quoted(150, 140, 12);
+		quoted();
 		ActivityController<PayActivity> c = open();
 		Activity a = c.get();
 		assertEquals("￥272.00", price(a));
@@ -85,7 +83,7 @@ public class PayTest extends ServerTestBase {
 		pay(a, "1234");
 		waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(40, OrderData.held(oid, null).getOstatus().intValue());
-		assertEquals("50.0", OrderData.<String>ok(RestClient::ucookbBalance));
+		assertEquals("50.0", BoxQuoteSetup.<String>ok(RestClient::ucookbBalance));
 
 		// The order waits for payment; its detail offers to pay the same dealer again.
 		Activity d = Robolectric.buildActivity(OrderDetailActivity.class,
@@ -98,7 +96,7 @@ public class PayTest extends ServerTestBase {
 
 	@Test
 	public void payOnReceiptCompletesWithoutBilling() {
-		quoted(150, 140, 12);
+		quoted();
 		Activity a = open().get();
 		a.findViewById(R.id.check_receive_pay).performClick();
 		assertFalse(((CheckBox) a.findViewById(R.id.check_online_pay)).isChecked());
@@ -110,7 +108,7 @@ public class PayTest extends ServerTestBase {
 
 	@Test
 	public void wrongPayKeyRefusedThenCreditPays() {
-		quoted(150, 140, 12);
+		quoted();
 		Activity a = open().get();
 		a.findViewById(R.id.check_debt_pay).performClick();
 		pay(a, "4321");
@@ -124,10 +122,10 @@ public class PayTest extends ServerTestBase {
 	@Test
 	public void choiceBeforeLoadAndQuoteUnderDeposit() {
 		String dealer = OrderData.user("agency");
-		dealerId = OrderData.login(dealer);
+		dealerId = BoxQuoteSetup.login(dealer);
 		String buyer = OrderData.user("normal");
 		oid = OrderData.order(buyer, dealerId);
-		List<CouponModel> mine = OrderData.ok(cb -> RestClient.listPrivilege(SysApplication.getInstance().getUserId_2(), cb));
+		List<CouponModel> mine = BoxQuoteSetup.ok(cb -> RestClient.listPrivilege(SysApplication.getInstance().getUserId_2(), cb));
 
 		// Not quoted yet: the order does not load; a coupon and U-coins chosen meanwhile wait for it.
 		ActivityController<PayActivity> c = Robolectric.buildActivity(PayActivity.class,
@@ -137,7 +135,8 @@ public class PayTest extends ServerTestBase {
 		assertEquals("", price(c.get()));
 
 		// A quote of 11 with 4 shipping is under the 30 deposit: nothing to pay, the screen says so.
-		OrderData.quote(dealer, oid, 5, 6, 4);
+		BoxQuoteSetup.quote(dealer, oid, 5, 6, 4);
+		BoxQuoteSetup.login(buyer);
 		Activity a = open().get();
 		assertEquals("应付款不能小于零", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.button_pay).getVisibility());
