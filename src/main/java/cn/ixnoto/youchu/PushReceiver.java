@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.ixnoto.youchu.config.Config;
+import cn.ixnoto.youchu.utils.DSLTHIntaface;
 
 import com.igexin.sdk.PushConsts;
 
@@ -22,6 +23,10 @@ public class PushReceiver extends BroadcastReceiver {
 		} else if (action == PushConsts.GET_MSG_DATA) {
 			SysApplication.getInstance().setMessage(true);
 			SysApplication.getInstance().addRefresh(Config.REFRESH_MESSAGE);
+			// a home screen that is up shows the dot now, not only at its next onStart
+			if (DSLTHIntaface.getmLoginClick() instanceof MainActivity) {
+				((MainActivity) DSLTHIntaface.getmLoginClick()).refreshDot();
+			}
 		}
 	}
 
