@@ -633,7 +633,7 @@ final class Shop {
 		User u = user(r.needInt("agencyId"));
 		Store s = storeOf(u.id);
 		Map<String, Object> c = m("userId", u.id, "username", name(u), "ucookb", u.ucookb,
-				"quoteCount", d.orders.stream().map(o -> push(o, u.id)).filter(p -> p != null && p.quote != null).count(),
+				"quoteCount", count(u.id, "1"),
 				"payFeeCount", count(u.id, "2"), "deliverCount", count(u.id, "3"), "refundCount", count(u.id, "4"));
 		if (s != null) {
 			List<Order> won = d.orders.stream().filter(o -> Objects.equals(o.sid, s.sid) && DEAL.contains(o.ostatus))

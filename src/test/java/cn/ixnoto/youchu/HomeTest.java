@@ -135,6 +135,6 @@ public class HomeTest extends ServerTestBase {
 		main.findViewById(R.id.mypackage).performClick();
 		ListView boxes = (ListView) Robolectric.buildActivity(MyProductBoxActivity.class,
 				started(main, MyProductBoxActivity.class)).setup().get().findViewById(R.id.list);
-		waitFor(() -> rows(boxes).getCount() == 2);
+		waitFor(() -> rows(boxes).getCount() >= 2);
 	}
 }

@@ -24,6 +24,7 @@ import java.util.function.Consumer;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.ixnoto.youchu.entity.ResponseEntity;
+import cn.ixnoto.youchu.entity.model.User;
 import cn.ixnoto.youchu.entity.model.UserCenterModel;
 import cn.ixnoto.youchu.http.RestClient;
 import cn.ixnoto.youchu.http.RestResult;
@@ -77,8 +78,13 @@ final class TabsData extends ServerTestBase {
 
 	/** Logs in as LoginActivity does (the session then holds the user); the user id. */
 	static String login(String phone) {
-		SysApplication.getInstance().saveUser(ok(cb -> RestClient.login(phone, PASSWORD, cb)));
+		SysApplication.getInstance().saveUser(session(phone));
 		return SysApplication.getInstance().getUserId_2();
+	}
+
+	/** Only the server's session cookie for the user, as when another phone acts. */
+	static User session(String phone) {
+		return ok(cb -> RestClient.login(phone, PASSWORD, cb));
 	}
 
 	/** A 广州 address of the user; its id. */
@@ -98,12 +104,13 @@ final class TabsData extends ServerTestBase {
 		TabsData.<String>ok(cb -> RestClient.cancelOrder(oid, "不需要了", cb));
 	}
 
-	/** The dealer accepts the order and quotes both goods. */
-	static void quote(String agencyId, String oid) {
-		UserCenterModel centre = ok(cb -> RestClient.getUserCenterModel(agencyId, "agency", cb));
+	/** The dealer accepts the order and quotes both goods from its store; the store's id. */
+	static String quote(String agencyId, String oid) {
+		String sid = TabsData.<UserCenterModel>ok(cb -> RestClient.getUserCenterModel(agencyId, "agency", cb)).getSid().toString();
 		TabsData.<String>ok(cb -> RestClient.acceptOrder(oid, agencyId, cb));
 		TabsData.<String>ok(cb -> RestClient.acceptBidding("[{\"itemId\":1,\"num\":2,\"price\":150},{\"itemId\":4,\"num\":3,\"price\":140}]",
-				oid, agencyId, centre.getSid().toString(), "10", "2", cb));
+				oid, agencyId, sid, "10", "2", cb));
+		return sid;
 	}
 
 	/** A new process: the application made again from what it saved, no cookies in memory. */
@@ -151,8 +158,9 @@ final class TabsData extends ServerTestBase {
 
 	/** Pulls the list down from its top; waits until the refresh has its answer. */
 	static void pull(ListView list) {
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 300, 0));
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++)
+			list.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, actions[i], 50, 10 + i * 100, 0));
 		waitFor(() -> !texts(list).contains("正在刷新"));
 	}
 

@@ -46,6 +46,11 @@ public class TabsTest extends ServerTestBase {
 	public void flowsAndPopMenuLandOnTheirTab() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
+		// an unknown value is ignored: Home stays, nothing opens
+		controller.newIntent(new Intent().putExtra("switchTo", "9"));
+		Launch.idle();
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertNotNull(StartTest.shownTab(main).findViewById(R.id.vp));
 		// after a quote or a payment MainActivity opens the order list of the status
 		String[][] lists = { { "6", "2" }, { "7", "3" } };
 		for (String[] l : lists) {
