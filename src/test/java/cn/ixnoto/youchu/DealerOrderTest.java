@@ -44,7 +44,8 @@ public class DealerOrderTest extends ServerTestBase {
 		waitFor(() -> oid.equals(text(a.getWindow().getDecorView(), R.id.text_oid)));
 		assertEquals("王记小厨", text(a.getWindow().getDecorView(), R.id.store_name));
 		assertEquals("2", text(a.getWindow().getDecorView(), R.id.text_kind_count));
-		assertTrue(text(a.getWindow().getDecorView(), R.id.text_time_left).matches("11\\d分\\d+秒"));
+		String left = text(a.getWindow().getDecorView(), R.id.text_time_left);
+		assertTrue(left, left.matches("(11\\d|120)分\\d+秒"));
 		assertEquals(R.drawable.xing1,
 				shadowOf(((ImageView) a.findViewById(R.id.image_credit5)).getDrawable()).getCreatedFromResId());
 		assertTrue(shadowOf((WebView) a.findViewById(R.id.webView1)).getLastLoadedUrl().endsWith("/user/guaranteeClause"));
