@@ -362,7 +362,10 @@ public class AddressEditActivity extends Activity {
 										break;
 									}
 								}
-							} else {
+							}
+							// Nothing pending or nothing matched: the first entry; a stale value is dropped.
+							if (areaDistrict == null) {
+								areaDistrictEdit = null;
 								areaDistrict = areaDistrictList.get(0);
 							}
 						}
