@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.Objects;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.ixnoto.youchu.dengl.EnterPassword;
 import cn.ixnoto.youchu.dengl.ForgotPassword;
@@ -61,8 +63,10 @@ public class AccountTest extends AccountSupport {
 		type(screen, R.id.phone, phone);
 		screen.findViewById(R.id.next_button).performClick();
 		toast("请获取验证码");
+		String before = ShopServer.smsCode(phone);
 		screen.findViewById(R.id.code_button).performClick();
-		waitFor(() -> ShopServer.smsCode(phone) != null && !screen.findViewById(R.id.code_button).isEnabled());
+		// a new code issued and its answer taken in (the loading dialog closes then)
+		waitFor(() -> !Objects.equals(before, ShopServer.smsCode(phone)) && !ShadowDialog.getLatestDialog().isShowing());
 		type(screen, R.id.code, ShopServer.smsCode(phone));
 		screen.findViewById(R.id.next_button).performClick();
 		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
@@ -105,9 +109,9 @@ public class AccountTest extends AccountSupport {
 		View find = tab(main.get(), R.id.tab2);
 		assertTrue(shown(find, R.id.find_item) && !shown(find, R.id.find_order));
 		View messages = tab(main.get(), R.id.tab3);
-		waitFor(() -> ((ListView) messages.findViewById(R.id.list)).getAdapter().getCount() > 2);
+		waitFor(() -> WalletTest.rows(messages.findViewById(R.id.list)) > 0);
 		View orders = tab(main.get(), R.id.tab4);
-		waitFor(() -> ((ListView) orders.findViewById(R.id.list)).getAdapter().getCount() > 2);
+		waitFor(() -> WalletTest.rows(orders.findViewById(R.id.list)) > 0);
 		assertEquals("张记餐厅", text(tab(main.get(), R.id.tab5), R.id.my_username));
 	}
 

@@ -91,7 +91,6 @@ public class AddressTest extends AccountSupport {
 		View my = AccountTest.tab(main.get(), R.id.tab5);
 		my.findViewById(R.id.my_address).performClick();
 		ActivityController<AddressListActivity> list = next(main.get(), AddressListActivity.class);
-		ListView rows = (ListView) list.get().findViewById(R.id.list);
 
 		add(list, "李四", "科苑", true);
 		waitFor(() -> list.get().mAdapter.getCount() == 1);
@@ -122,7 +121,7 @@ public class AddressTest extends AccountSupport {
 		assertTrue(((CheckBox) row(list.get(), 0).findViewById(R.id.itemck)).isChecked());
 		row(list.get(), 1).findViewById(R.id.delete).performClick();
 		toast("删除成功");
-		waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
+		waitFor(() -> WalletTest.rows(list.get(), R.id.list) == 1);
 		assertEquals(1, stored().size());
 		add(list, "赵六", "科苑", false);
 

@@ -50,7 +50,11 @@ public class WalletTest extends AccountSupport {
 
 	/** The rows the list shows from its data (no pull header or footer). */
 	static int rows(Activity screen, int list) {
-		AdapterView<?> view = (AdapterView<?>) screen.findViewById(list);
+		return rows(screen.findViewById(list));
+	}
+
+	static int rows(View list) {
+		AdapterView<?> view = (AdapterView<?>) list;
 		int footers = view instanceof ListView ? ((ListView) view).getFooterViewsCount() : 0;
 		return view.getAdapter() == null ? 0 : view.getAdapter().getCount() - headers(view) - footers;
 	}
@@ -73,8 +77,9 @@ public class WalletTest extends AccountSupport {
 		wallet.findViewById(R.id.container_balance).performClick();
 		MyConsumeActivity records = next(wallet, MyConsumeActivity.class).get();
 		View screen = records.getWindow().getDecorView();
-		waitFor(() -> text(screen, R.id.consume_used).equals("使用记录(2)") && rows(records, R.id.list) == 1);
-		assertEquals("充值记录(1) ￥40.00", text(screen, R.id.consume_pay) + " " + text(screen, R.id.text_balance));
+		waitFor(() -> text(screen, R.id.consume_used).equals("使用记录(2)") && rows(records, R.id.list) == 1
+				&& text(screen, R.id.text_balance).equals("￥40.00"));
+		assertEquals("充值记录(1)", text(screen, R.id.consume_pay));
 		assertEquals("+100.00 注册赠送", text(row(records, R.id.list, 0), R.id.text_coupon_value) + " "
 				+ text(row(records, R.id.list, 0), R.id.text_consume));
 		records.findViewById(R.id.container_consume_used).performClick();
