@@ -18,11 +18,17 @@ import java.util.List;
 public class FirstProductBoxCategoryAdapter extends BaseAdapter {
 
 	private LayoutInflater mInflater;
-	private List<CategoryModel> models;
+	List<CategoryModel> models;
+	private int layout;
 
 	public FirstProductBoxCategoryAdapter(Context context, List<CategoryModel> models) {
+		this(context, models, R.layout.first_pbox_category_item);
+	}
+
+	FirstProductBoxCategoryAdapter(Context context, List<CategoryModel> models, int layout) {
 		this.mInflater = LayoutInflater.from(context);
 		this.models = models;
+		this.layout = layout;
 	}
 
 	@Override
@@ -43,7 +49,7 @@ public class FirstProductBoxCategoryAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.first_pbox_category_item, parent, false);
+			convertView = mInflater.inflate(layout, parent, false);
 		}
 		((TextView) convertView).setText(models.get(position).getCname());
 		return convertView;

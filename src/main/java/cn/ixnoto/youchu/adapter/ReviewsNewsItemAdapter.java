@@ -19,9 +19,9 @@ import java.util.List;
 public class ReviewsNewsItemAdapter extends BaseAdapter {
 
 	private LayoutInflater mInflater;
-	private List<ReviewsModel> reviewsModels;
+	private List<? extends ReviewsModel> reviewsModels;
 
-	public ReviewsNewsItemAdapter(Context context, List<ReviewsModel> reviewsModels) {
+	public ReviewsNewsItemAdapter(Context context, List<? extends ReviewsModel> reviewsModels) {
 		this.reviewsModels = reviewsModels;
 		this.mInflater = LayoutInflater.from(context);
 	}
