@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.Objects;
 
@@ -31,10 +30,6 @@ public class AccountTest extends AccountSupport {
 
 	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	static boolean shown(View root, int id) {
@@ -138,7 +133,7 @@ public class AccountTest extends AccountSupport {
 			assertEquals(role[1], text(my, R.id.my_role));
 			waitFor(() -> text(my, role[0].equals("normal") ? R.id.my_coupons : R.id.my_sname).startsWith(role[2]));
 			assertEquals(role[0], SysApplication.getInstance().getRole());
-			assertEquals(role[0], AccountSupport.<User>ok(r -> RestClient.login(phone, "abc123", r)).getRole());
+			assertEquals(role[0], ServerTestBase.<User>ok(r -> RestClient.login(phone, "abc123", r)).getRole());
 		}
 	}
 
@@ -157,7 +152,7 @@ public class AccountTest extends AccountSupport {
 		enter.findViewById(R.id.submit_button).performClick();
 		assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(backOnMyTab(main, enter), R.id.my_username));
 
-		assertEquals(4, AccountSupport.<User>call(r -> RestClient.login(phone, PASSWORD, r)).getStatus());
-		login(phone, "new-secret");
+		assertEquals(4, ServerTestBase.<User>call(r -> RestClient.login(phone, PASSWORD, r)).getStatus());
+		ServerTestBase.<User>ok(r -> RestClient.login(phone, "new-secret", r));
 	}
 }

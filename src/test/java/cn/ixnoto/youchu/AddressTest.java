@@ -1,6 +1,5 @@
 package cn.ixnoto.youchu;
 
-import static cn.ixnoto.youchu.AccountTest.text;
 import static cn.ixnoto.youchu.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,7 @@
 package cn.ixnoto.youchu;
 
-import static cn.ixnoto.youchu.GoodsDetailTest.text;
 import static cn.ixnoto.youchu.Shopper.rows;
 import static cn.ixnoto.youchu.Shopper.turn;
-import static cn.ixnoto.youchu.StoreTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +30,7 @@ public class BoxGoodsTest extends ServerTestBase {
 		home.findViewById(R.id.tab5).performClick();
 		Launch.idle();
 		home.findViewById(R.id.my_goods).performClick();
-		return next(home, BuyGoodsListActivity.class);
+		return next(home, BuyGoodsListActivity.class).get();
 	}
 
 	@Test
@@ -44,7 +42,7 @@ public class BoxGoodsTest extends ServerTestBase {
 		waitFor(() -> rows((ListView) bought.findViewById(R.id.list), R.id.collection_item_name).equals(goods));
 		assertEquals("已买货品", text(bought, R.id.textview));
 
-		Shopper.login(dealer);
+		login(dealer);
 		Activity sold = myGoods();
 		waitFor(() -> rows((ListView) sold.findViewById(R.id.list), R.id.collection_item_name).equals(goods));
 		assertEquals("已卖货品", text(sold, R.id.textview));
@@ -60,8 +58,8 @@ public class BoxGoodsTest extends ServerTestBase {
 
 	@Test
 	public void catalogueAddsAndReplacesGoodsOfABox() {
-		String uid = Shopper.register(newPhone(), "normal");
-		String boxId = Shopper.send(r -> RestClient.saveWishlist("[{\"itemId\":4,\"itemNumber\":3},{\"itemId\":5,\"itemNumber\":2}]",
+		String uid = login(newUser("normal"));
+		String boxId = send(r -> RestClient.saveWishlist("[{\"itemId\":4,\"itemNumber\":3},{\"itemId\":5,\"itemNumber\":2}]",
 				"112", "2", "醋", null, uid, r));
 		Intent open = new Intent().putExtra("name", "醋").putExtra("boxId", boxId).putExtra("level", 2).putExtra("grade", "1");
 		ActivityController<ProductBoxEditActivity> box = Robolectric.buildActivity(ProductBoxEditActivity.class, open).setup();
@@ -70,18 +68,18 @@ public class BoxGoodsTest extends ServerTestBase {
 
 		// replace 东湖老陈醋 with another vinegar of the catalogue
 		goods.getAdapter().getView(0, null, goods).findViewById(R.id.replace_item).performClick();
-		plus(next(box.get(), ItemCatalogListActivity.class), "恒顺六年陈香醋 500ml", box);
+		plus(next(box.get(), ItemCatalogListActivity.class).get(), "恒顺六年陈香醋 500ml", box);
 		assertEquals(List.of("恒顺六年陈香醋 500ml", "恒顺香醋 500ml"), rows(goods, R.id.itemname));
 
 		// add a soy sauce: category and brand picked, then the catalogue
 		box.get().findViewById(R.id.button2).performClick();
-		Activity pick = next(box.get(), SelectItemCatalogActivity.class);
+		Activity pick = next(box.get(), SelectItemCatalogActivity.class).get();
 		waitFor(() -> ((GridView) pick.findViewById(R.id.gview)).getAdapter().getCount() == 2);
 		turn(pick.findViewById(R.id.one), -1);
 		turn(pick.findViewById(R.id.two), -1);
 		assertEquals("酱油醋 酱油 海天", text(pick, R.id.select_catalog));
 		pick.findViewById(R.id.qued).performClick();
-		Activity catalogue = next(pick, ItemCatalogListActivity.class);
+		Activity catalogue = next(pick, ItemCatalogListActivity.class).get();
 		waitFor(() -> rows((ListView) catalogue.findViewById(R.id.list), R.id.name).equals(List.of("海天金标生抽 1.9L", "海天特级一品鲜 1.8L")));
 		plus(catalogue, "海天金标生抽 1.9L", box);
 		assertEquals("共3种商品", text(box.get(), R.id.item_total));
@@ -89,7 +87,7 @@ public class BoxGoodsTest extends ServerTestBase {
 		box.get().findViewById(R.id.tex_bianji).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button_save).performClick();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ortherbtnemil) != null);
-		ProductBoxModel saved = Shopper.call(r -> RestClient.siftItem(null, boxId, r));
+		ProductBoxModel saved = ok(r -> RestClient.siftItem(null, boxId, r));
 		List<Integer> held = new ArrayList<>();
 		for (LeveModel m : saved.getLevel2())
 			held.add(m.getItemId());

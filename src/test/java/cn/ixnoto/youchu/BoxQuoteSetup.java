@@ -1,47 +1,16 @@
 package cn.ixnoto.youchu;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
-
-import cn.ixnoto.youchu.entity.ResponseEntity;
 import cn.ixnoto.youchu.entity.model.AgencyQuoteModel;
-import cn.ixnoto.youchu.entity.model.User;
 import cn.ixnoto.youchu.http.RestClient;
-import cn.ixnoto.youchu.http.RestResult;
-import shop.ShopServer;
 
-/** What the quote and product-box tests make for themselves through RestClient: users, an order, quotes. */
-final class BoxQuoteSetup {
-
-	/** Runs one RestClient call and returns its data; the server must answer status 0. */
-	@SuppressWarnings("unchecked")
-	static <T> T ok(Consumer<RestResult<T>> call) {
-		AtomicReference<Object> box = new AtomicReference<>();
-		call.accept(new RestResult<T>() {
-			public void onSuccess(ResponseEntity<T> response) {
-				box.set(response);
-			}
-
-			public void onFailure(String error) {
-				box.set(error);
-			}
-		});
-		ServerTestBase.waitFor(() -> box.get() != null);
-		ResponseEntity<T> response = (ResponseEntity<T>) box.get();
-		assertEquals(response.getDetail(), 0, response.getStatus());
-		return response.getData();
-	}
-
-	static void done(Consumer<RestResult<String>> call) {
-		ok(call);
-	}
+/** What the quote and product-box tests make for themselves through RestClient: an order, quotes. */
+final class BoxQuoteSetup extends ServerTestBase {
 
 	/** The list's rows of data, without an XListView's header and footer. */
 	static int rows(ListView list) {
@@ -53,22 +22,6 @@ final class BoxQuoteSetup {
 		list.setSelection(list.getHeaderViewsCount() + position);
 		shadowOf(Looper.getMainLooper()).idle();
 		return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
-	}
-
-	/** A new user of the role ("normal" or "agency"), registered as the register screens do; returns the phone. */
-	static String register(String role) {
-		String phone = ServerTestBase.newPhone();
-		done(cb -> RestClient.sendSMS(phone, null, cb));
-		done(cb -> RestClient.verifyPhone(phone, ShopServer.smsCode(phone), cb));
-		done(cb -> RestClient.register(phone, "123456", role, cb));
-		return phone;
-	}
-
-	/** Logs in as LoginActivity does; returns the user id. */
-	static String login(String phone) {
-		User user = ok(cb -> RestClient.login(phone, "123456", cb));
-		SysApplication.getInstance().saveUser(user);
-		return SysApplication.getInstance().getUserId_2();
 	}
 
 	/** The buyer's order of 2 × item 1 (78) and 3 × item 4 (48), to an address (with a lift: "1") about 10 km north
@@ -84,9 +37,9 @@ final class BoxQuoteSetup {
 	/** The dealer accepts the order and quotes the two line totals with his own shipping fee. */
 	static void quote(String dealer, String oid, double first, double second, double shipFee) {
 		String uid = login(dealer);
-		done(cb -> RestClient.acceptOrder(oid, uid, cb));
-		String sid = BoxQuoteSetup.<AgencyQuoteModel>ok(cb -> RestClient.orderByOid(oid, uid, cb)).getStore().getSid().toString();
-		done(cb -> RestClient.acceptBidding("[{\"itemId\":1,\"num\":2,\"price\":" + first + "},{\"itemId\":4,\"num\":3,\"price\":"
+		send(cb -> RestClient.acceptOrder(oid, uid, cb));
+		String sid = ServerTestBase.<AgencyQuoteModel>ok(cb -> RestClient.orderByOid(oid, uid, cb)).getStore().getSid().toString();
+		send(cb -> RestClient.acceptBidding("[{\"itemId\":1,\"num\":2,\"price\":" + first + "},{\"itemId\":4,\"num\":3,\"price\":"
 				+ second + "}]", oid, uid, sid, Double.toString(shipFee), "2", cb));
 	}
 }

@@ -1,6 +1,5 @@
 package cn.ixnoto.youchu;
 
-import static cn.ixnoto.youchu.OrderData.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +29,7 @@ public class CancelRefundTest extends ServerTestBase {
 
 	@Test
 	public void cancelFromDetailFollowsInOrdersTab() {
-		String dealerId = BoxQuoteSetup.login(OrderData.user("agency"));
+		String dealerId = login(OrderData.user("agency"));
 		String buyer = OrderData.user("normal");
 		String oid = OrderData.order(buyer, dealerId);
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -77,7 +76,7 @@ public class CancelRefundTest extends ServerTestBase {
 	public void refundReceivedOrderWithReason() {
 		String[] q = OrderData.quoted();
 		String oid = q[1];
-		assertEquals("0", BoxQuoteSetup.<String>ok(cb -> RestClient.payment("1234", oid, q[2], q[0], "4", null, null, null, null, cb)));
+		assertEquals("0", send(cb -> RestClient.payment("1234", oid, q[2], q[0], "4", null, null, null, null, cb)));
 		assertEquals("12", ShopServer.deliver(oid));
 
 		Activity d = Robolectric.buildActivity(OrderDetailActivity.class,

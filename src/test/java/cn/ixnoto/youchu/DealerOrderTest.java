@@ -1,6 +1,5 @@
 package cn.ixnoto.youchu;
 
-import static cn.ixnoto.youchu.OrderData.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,9 +34,9 @@ public class DealerOrderTest extends ServerTestBase {
 	@Test
 	public void acceptPushedOrderGoesOnToQuoting() {
 		String dealer = OrderData.user("agency");
-		String dealerId = BoxQuoteSetup.login(dealer);
+		String dealerId = login(dealer);
 		String oid = OrderData.order(OrderData.user("normal"), dealerId);
-		BoxQuoteSetup.login(dealer);
+		login(dealer);
 		Activity d = detail(oid, "接单");
 		d.findViewById(R.id.textView5).performClick();
 		Activity a = accept(shadowOf(d).getNextStartedActivity());
@@ -61,25 +60,25 @@ public class DealerOrderTest extends ServerTestBase {
 		assertEquals(QuoteEditActivity.class.getName(), quote.getComponent().getClassName());
 		assertEquals(oid, quote.getStringExtra("oid"));
 		// The server now takes his quote, which it refuses before an accept.
-		String sid = BoxQuoteSetup.<AgencyQuoteModel>ok(cb -> RestClient.orderByOid(oid, dealerId, cb)).getStore().getSid().toString();
-		BoxQuoteSetup.<String>ok(cb -> RestClient.acceptBidding("[{\"itemId\":1,\"num\":2,\"price\":150},{\"itemId\":4,\"num\":3,"
+		String sid = ServerTestBase.<AgencyQuoteModel>ok(cb -> RestClient.orderByOid(oid, dealerId, cb)).getStore().getSid().toString();
+		send(cb -> RestClient.acceptBidding("[{\"itemId\":1,\"num\":2,\"price\":150},{\"itemId\":4,\"num\":3,"
 				+ "\"price\":140}]", oid, dealerId, sid, "12", "2", cb));
 	}
 
 	@Test
 	public void refuseAndAcceptOfOrderNotPushedToHim() {
 		String dealer = OrderData.user("agency");
-		String dealerId = BoxQuoteSetup.login(dealer);
+		String dealerId = login(dealer);
 		String other = OrderData.user("agency");
 		String oid = OrderData.order(OrderData.user("normal"), dealerId);
 
 		// Another dealer, not pushed this order, sees no data; accepting gets the server's refusal.
-		BoxQuoteSetup.login(other);
+		login(other);
 		Activity stranger = accept(new Intent().putExtra("oid", oid));
 		stranger.findViewById(R.id.accept_order).performClick();
 		waitFor(() -> "该订单没有推送给您".equals(ShadowToast.getTextOfLatestToast()));
 
-		BoxQuoteSetup.login(dealer);
+		login(dealer);
 		Activity a = accept(new Intent().putExtra("oid", oid));
 		waitFor(() -> oid.equals(text(a.getWindow().getDecorView(), R.id.text_oid)));
 		a.findViewById(R.id.refuse_order).performClick();
@@ -91,7 +90,7 @@ public class DealerOrderTest extends ServerTestBase {
 	@Test
 	public void dealerSeesHisQuoteFromDetail() {
 		String dealer = OrderData.user("agency");
-		String dealerId = BoxQuoteSetup.login(dealer);
+		String dealerId = login(dealer);
 		String oid = OrderData.order(OrderData.user("normal"), dealerId);
 		BoxQuoteSetup.quote(dealer, oid, 150, 140, 12);
 		Activity d = detail(oid, "查看报价");

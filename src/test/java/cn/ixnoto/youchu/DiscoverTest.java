@@ -1,6 +1,5 @@
 package cn.ixnoto.youchu;
 
-import static cn.ixnoto.youchu.TabsData.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +55,7 @@ public class DiscoverTest extends ServerTestBase {
 
 	@Test
 	public void buyerShakesForSpecialPriceGoods() {
-		TabsData.login(TabsData.register("normal").phone);
+		login(newUser("normal"));
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Activity shake = shakeScreen(main, R.id.find_item, "摇特价");
 		assertEquals(View.GONE, main.findViewById(R.id.find_order).getVisibility());
@@ -72,7 +71,7 @@ public class DiscoverTest extends ServerTestBase {
 	public void dealerShakesForOrderToBid() {
 		TabsData.Account dealer = TabsData.register("agency");
 		TabsData.Account buyer = TabsData.register("normal");
-		TabsData.login(dealer.phone);
+		login(dealer.phone);
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Activity shake = shakeScreen(main, R.id.find_order, "摇订单");
 		assertEquals(View.GONE, main.findViewById(R.id.find_item).getVisibility());

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -33,10 +32,6 @@ import cn.ixnoto.youchu.http.RestClient;
 
 /** A goods item's detail: what it shows, the quantity, ordering, collecting, sharing, its pages, similar goods, reviews. */
 public class GoodsDetailTest extends ServerTestBase {
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	static String page(String url) throws Exception {
 		try (InputStream in = new URL(url).openStream()) {
@@ -69,8 +64,8 @@ public class GoodsDetailTest extends ServerTestBase {
 
 	@Test
 	public void buyerOrdersCollectsSharesAndReadsAGoodsItem() throws Exception {
-		String phone = newPhone(), uid = Shopper.register(phone, "normal");
-		Shopper.send(r -> RestClient.saveAddress(uid, "王五", null, "王记", "1", "11", "112", "北京路2号", "1", phone, "1", "0", 113.27,
+		String phone = newUser("normal"), uid = login(phone);
+		send(r -> RestClient.saveAddress(uid, "王五", null, "王记", "1", "11", "112", "北京路2号", "1", phone, "1", "0", 113.27,
 				23.12, r));
 		Activity a = openFirstGoods();
 		assertEquals("￥78.00", text(a, R.id.text_price));
@@ -97,7 +92,7 @@ public class GoodsDetailTest extends ServerTestBase {
 		waitFor(() -> text(make, R.id.getsjian).length() > 0 && text(make, R.id.text_address).contains("北京路2号"));
 		make.findViewById(R.id.button).performClick();
 		waitFor(() -> shadowOf(make).peekNextStartedActivity() != null);
-		List<OrderAddressModel> orders = Shopper.call(r -> RestClient.queryOrder(1, uid, null, r));
+		List<OrderAddressModel> orders = ok(r -> RestClient.queryOrder(1, uid, null, r));
 		assertEquals(234, orders.get(0).getTotalFee(), 0.001);
 
 		// collected, it shows among the favourites
@@ -148,7 +143,7 @@ public class GoodsDetailTest extends ServerTestBase {
 		guest.findViewById(R.id.button_submit).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
-		Shopper.register(newPhone(), "normal");
+		login(newUser("normal"));
 		Activity buyer = openFirstGoods();
 		((EditText) buyer.findViewById(R.id.number)).setText("1");
 		buyer.findViewById(R.id.button_submit).performClick();

@@ -2,8 +2,6 @@ package cn.ixnoto.youchu;
 
 import static cn.ixnoto.youchu.TabsData.allRows;
 import static cn.ixnoto.youchu.TabsData.rows;
-import static cn.ixnoto.youchu.TabsData.started;
-import static cn.ixnoto.youchu.TabsData.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -127,7 +125,7 @@ public class HomeTest extends ServerTestBase {
 		main.findViewById(R.id.addbao).performClick();
 		started(main, LoginActivity.class);
 
-		TabsData.login("13800000001");
+		login("13800000001");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.index_product_images_indicator).getVisibility());
 		main.findViewById(R.id.addbao).performClick();

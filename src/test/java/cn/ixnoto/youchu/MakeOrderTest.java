@@ -47,10 +47,6 @@ public class MakeOrderTest extends ServerTestBase {
 		return c;
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** The total beside the item count (the rows have their own price views). */
 	static String total(Activity a) {
 		return ((TextView) ((View) a.findViewById(R.id.sum).getParent()).findViewById(R.id.price)).getText().toString();
@@ -67,8 +63,8 @@ public class MakeOrderTest extends ServerTestBase {
 	@Test
 	public void makeOrderShowsInOrdersAndIsPushedToDealers() {
 		String buyer = OrderData.user("normal");
-		String uid = BoxQuoteSetup.login(buyer);
-		BoxQuoteSetup.<String>ok(cb -> RestClient.saveAddress(uid, "赵六", null, "赵家菜馆", "1", "11", "111", "珠江新城9号", "5",
+		String uid = login(buyer);
+		send(cb -> RestClient.saveAddress(uid, "赵六", null, "赵家菜馆", "1", "11", "111", "珠江新城9号", "5",
 				buyer, "0", "0", 113.32, 23.12, cb));
 		ActivityController<MakeOrderActivitiy> c = open();
 		MakeOrderActivitiy a = c.get();
@@ -116,7 +112,7 @@ public class MakeOrderTest extends ServerTestBase {
 		assertEquals(20, held.getOstatus().intValue());
 		assertEquals(420, held.getTotalFee(), 0.001);
 		assertEquals("珠江新城9号", held.getAddress());
-		PushPageModel pushed = BoxQuoteSetup.ok(cb -> RestClient.pushPage(oid, "2", cb));
+		PushPageModel pushed = ok(cb -> RestClient.pushPage(oid, "2", cb));
 		assertEquals(3, pushed.getKinds().intValue());
 		assertEquals("下午送达", pushed.getOrder().getTimeTypeName());
 		assertEquals(3600, pushed.getEndTime() - System.currentTimeMillis() / 1000, 60);
@@ -124,7 +120,7 @@ public class MakeOrderTest extends ServerTestBase {
 
 	@Test
 	public void depositShortIsRefusedAndScreenCloses() {
-		String dealerId = BoxQuoteSetup.login(OrderData.user("agency"));
+		String dealerId = login(OrderData.user("agency"));
 		String buyer = OrderData.user("normal");
 		for (int i = 0; i < 3; i++)
 			OrderData.order(buyer, dealerId);
@@ -133,6 +129,6 @@ public class MakeOrderTest extends ServerTestBase {
 		waitFor(a::isFinishing);
 		assertEquals("优厨币余额不足30，无法支付下单押金，请先充值", ShadowToast.getTextOfLatestToast());
 		String uid = SysApplication.getInstance().getUserId_2();
-		assertEquals(3, BoxQuoteSetup.<List<OrderAddressModel>>ok(cb -> RestClient.queryOrder(1, uid, null, cb)).size());
+		assertEquals(3, ServerTestBase.<List<OrderAddressModel>>ok(cb -> RestClient.queryOrder(1, uid, null, cb)).size());
 	}
 }

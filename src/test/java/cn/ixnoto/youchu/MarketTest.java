@@ -1,7 +1,5 @@
 package cn.ixnoto.youchu;
 
-import static cn.ixnoto.youchu.GoodsDetailTest.text;
-import static cn.ixnoto.youchu.StoreTest.next;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -32,7 +30,7 @@ public class MarketTest extends ServerTestBase {
 		try {
 			Activity home = Launch.launch();
 			home.findViewById(R.id.ditu).performClick();
-			map = next(home, MarketMapActivity.class);
+			map = next(home, MarketMapActivity.class).get();
 			Launch.idle();
 		} finally {
 			System.clearProperty("baidu.location");
@@ -48,7 +46,7 @@ public class MarketTest extends ServerTestBase {
 		assertEquals(22.6035, baidu.getMarkers().get(0).getPosition().latitude, 1e-6);
 
 		baidu.getOnMarkerClickListener().onMarkerClick(baidu.getMarkers().get(0));
-		Activity booths = next(map, MarketBoothActivity.class);
+		Activity booths = next(map, MarketBoothActivity.class).get();
 		waitFor(() -> text(booths, R.id.rn_naem).equals("布吉农产品批发市场"));
 		ExpandableListView regions = (ExpandableListView) booths.findViewById(R.id.listview);
 		ExpandableListAdapter adapter = regions.getExpandableListAdapter();
@@ -60,7 +58,7 @@ public class MarketTest extends ServerTestBase {
 		assertEquals("T-03", ((TextView) grid.getAdapter().getView(0, null, grid)).getText());
 
 		grid.performItemClick(null, 0, 0);
-		Activity store = next(booths, StoreDetailActivity.class);
+		Activity store = next(booths, StoreDetailActivity.class).get();
 		waitFor(() -> text(store, R.id.sname).equals("鹏城调味品"));
 		grid.performItemClick(null, 1, 1);
 		next(booths, StoreDetailActivity.class);

@@ -32,12 +32,12 @@ public class MessagesTest extends ServerTestBase {
 	public void bothTypesRefreshAndLoadMore() {
 		TabsData.Account dealer = TabsData.register("agency");
 		TabsData.Account buyer = TabsData.register("normal");
-		TabsData.login(buyer.phone);
+		login(buyer.phone);
 		String address = TabsData.address(buyer.id);
 		// each order pushed to the dealer and cancelled leaves the dealer two order messages
 		for (int i = 0; i < 6; i++)
 			TabsData.cancel(TabsData.order(buyer.id, address));
-		TabsData.login(dealer.phone);
+		login(dealer.phone);
 
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tab3).performClick();
@@ -45,7 +45,7 @@ public class MessagesTest extends ServerTestBase {
 		ListView list = (ListView) StartTest.shownTab(main).findViewById(R.id.list);
 		waitFor(() -> rows(list).getCount() == 10);
 		assertTrue(first(list), first(list).contains("买家取消订单"));
-		TabsData.loadMore(list);
+		loadMore(list);
 		waitFor(() -> rows(list).getCount() == 12);
 
 		String oid = TabsData.order(buyer.id, address);
@@ -65,7 +65,7 @@ public class MessagesTest extends ServerTestBase {
 	public void pushedMessageLightsRedDotUntilTabOpens() {
 		TabsData.Account dealer = TabsData.register("agency");
 		TabsData.Account buyer = TabsData.register("normal");
-		TabsData.login(dealer.phone);
+		login(dealer.phone);
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		View dot = main.findViewById(R.id.reddot);
 		main.findViewById(R.id.tab3).performClick();

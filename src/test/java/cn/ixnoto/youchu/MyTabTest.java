@@ -1,8 +1,6 @@
 package cn.ixnoto.youchu;
 
 import static cn.ixnoto.youchu.TabsData.rows;
-import static cn.ixnoto.youchu.TabsData.started;
-import static cn.ixnoto.youchu.TabsData.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,7 +45,7 @@ public class MyTabTest extends ServerTestBase {
 		controller.pause().stop();
 		Activity login = Robolectric.buildActivity(LoginActivity.class, started(main, LoginActivity.class)).setup().get();
 		((EditText) login.findViewById(R.id.phone)).setText(buyer.phone);
-		((EditText) login.findViewById(R.id.password)).setText(TabsData.PASSWORD);
+		((EditText) login.findViewById(R.id.password)).setText(PASSWORD);
 		login.findViewById(R.id.login_button).performClick();
 		waitFor(login::isFinishing);
 		controller.restart();
@@ -91,7 +89,7 @@ public class MyTabTest extends ServerTestBase {
 		TabsData.Account dealer = TabsData.register("agency");
 		TabsData.Account buyer = TabsData.register("normal");
 		TabsData.order(buyer.id, TabsData.address(buyer.id));
-		TabsData.login(dealer.phone);
+		login(dealer.phone);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView messages = tab(main, R.id.tab3);
 		waitFor(() -> rows(messages).getCount() == 1);
@@ -119,7 +117,7 @@ public class MyTabTest extends ServerTestBase {
 		main.findViewById(R.id.my_logout).performClick();
 		waitFor(() -> main.findViewById(R.id.my_login_container).getVisibility() == View.VISIBLE);
 		assertNull(SysApplication.getInstance().getUserId_2());
-		assertEquals(3, TabsData.<String>reply(RestClient::checkIsPayKey).getStatus());
+		assertEquals(3, ServerTestBase.<String>call(RestClient::checkIsPayKey).getStatus());
 		assertEquals(0, rows(tab(main, R.id.tab4)).getCount());
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, rows(tab(main, R.id.tab3)).getCount());

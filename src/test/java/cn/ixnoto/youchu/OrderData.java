@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -15,15 +14,15 @@ import cn.ixnoto.youchu.entity.model.OrderAddressModel;
 import cn.ixnoto.youchu.http.RestClient;
 
 /** The users, orders and quotes the order and payment tests make for themselves, through RestClient. */
-final class OrderData {
+final class OrderData extends ServerTestBase {
 
 	/** A new user of the role, with pay key 1234 (buyers) and an address in 广州 (buyers); returns the phone. */
 	static String user(String role) {
-		String phone = BoxQuoteSetup.register(role);
+		String phone = newUser(role);
 		if ("normal".equals(role)) {
-			String uid = BoxQuoteSetup.login(phone);
-			BoxQuoteSetup.<String>ok(cb -> RestClient.updatePayKey("1234", null, cb));
-			BoxQuoteSetup.<String>ok(cb -> RestClient.saveAddress(uid, "王五", null, "王记小厨", "1", "11", "111", "体育西路8号", "2",
+			String uid = login(phone);
+			send(cb -> RestClient.updatePayKey("1234", null, cb));
+			send(cb -> RestClient.saveAddress(uid, "王五", null, "王记小厨", "1", "11", "111", "体育西路8号", "2",
 					phone, "1", "1", 113.33, 23.14, cb));
 		}
 		return phone;
@@ -32,10 +31,10 @@ final class OrderData {
 	/** The buyer's order of 2 × item 1 and 3 × item 4 to his first address, pushed only to the dealer (or, when null, to
 	 * every dealer in 广州); the buyer stays logged in. Returns the order id. */
 	static String order(String buyer, String dealerId) {
-		String uid = BoxQuoteSetup.login(buyer);
-		String contactId = BoxQuoteSetup.<List<cn.ixnoto.youchu.entity.model.AddressResultModel>>ok(
+		String uid = login(buyer);
+		String contactId = ServerTestBase.<List<cn.ixnoto.youchu.entity.model.AddressResultModel>>ok(
 				cb -> RestClient.queryAddress(uid, null, null, cb)).get(0).getContactId().toString();
-		return BoxQuoteSetup.ok(cb -> RestClient.saveOrder("[{\"itemId\":1,\"quantity\":2},{\"itemId\":4,\"quantity\":3}]", "3", uid, "1",
+		return ok(cb -> RestClient.saveOrder("[{\"itemId\":1,\"quantity\":2},{\"itemId\":4,\"quantity\":3}]", "3", uid, "1",
 				contactId, "广州市", null, dealerId, cb));
 	}
 
@@ -43,25 +42,25 @@ final class OrderData {
 	 * Returns the dealer's id, the order id and the dealer's store id. */
 	static String[] quoted() {
 		String dealer = user("agency");
-		String dealerId = BoxQuoteSetup.login(dealer);
+		String dealerId = login(dealer);
 		String buyer = user("normal");
 		String oid = order(buyer, dealerId);
 		BoxQuoteSetup.quote(dealer, oid, 150, 140, 12);
-		String sid = BoxQuoteSetup.<AgencyQuoteModel>ok(cb -> RestClient.orderByOid(oid, dealerId, cb)).getStore().getSid().toString();
-		BoxQuoteSetup.login(buyer);
+		String sid = ServerTestBase.<AgencyQuoteModel>ok(cb -> RestClient.orderByOid(oid, dealerId, cb)).getStore().getSid().toString();
+		login(buyer);
 		return new String[] { dealerId, oid, sid };
 	}
 
 	/** The order as the server now holds it for the buyer (agencyId null) or the dealer. */
 	static OrderAddressModel held(String oid, String agencyId) {
-		return BoxQuoteSetup.<cn.ixnoto.youchu.entity.model.OderModel>ok(cb -> RestClient.orderItem(oid, agencyId, cb))
+		return ServerTestBase.<cn.ixnoto.youchu.entity.model.OderModel>ok(cb -> RestClient.orderItem(oid, agencyId, cb))
 				.getOrderAddressModel();
 	}
 
 	/** The list of the tab MainActivity shows (the fragment views of the hidden tabs are gone), once it has rows. */
 	static ListView tabList(Activity main) {
 		ListView[] list = new ListView[1];
-		ServerTestBase.waitFor(() -> {
+		waitFor(() -> {
 			ViewGroup content = (ViewGroup) main.findViewById(R.id.contentf);
 			for (int i = 0; i < content.getChildCount(); i++)
 				if (content.getChildAt(i).getVisibility() == View.VISIBLE)
@@ -83,15 +82,6 @@ final class OrderData {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
-	}
-
-	/** Taps the list's "load more" footer. */
-	static void more(ListView list) {
-		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	/** Row n of an adapter list as the list shows it (after its header), bound afresh. */

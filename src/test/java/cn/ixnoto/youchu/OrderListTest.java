@@ -1,7 +1,6 @@
 package cn.ixnoto.youchu;
 
 import static cn.ixnoto.youchu.BoxQuoteSetup.rows;
-import static cn.ixnoto.youchu.OrderData.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -27,12 +26,12 @@ public class OrderListTest extends ServerTestBase {
 	@Test
 	public void buyerListsByStatusAndRefresh() {
 		String dealer = OrderData.user("agency");
-		String dealerId = BoxQuoteSetup.login(dealer);
+		String dealerId = login(dealer);
 		String buyer = OrderData.user("normal");
 		String waiting = OrderData.order(buyer, dealerId);
 		String quoted = OrderData.order(buyer, dealerId);
 		BoxQuoteSetup.quote(dealer, quoted, 150, 140, 12);
-		BoxQuoteSetup.login(buyer);
+		login(buyer);
 
 		ListView toQuote = list("1", 1);
 		assertEquals(waiting, text(OrderData.row(toQuote, 0), R.id.oid));
@@ -49,7 +48,7 @@ public class OrderListTest extends ServerTestBase {
 		assertEquals(third, text(OrderData.row(toQuote, 0), R.id.oid));
 
 		// The dealer's own list of orders to accept or quote.
-		BoxQuoteSetup.login(dealer);
+		login(dealer);
 		ListView dealerOpen = list("1", 2);
 		assertEquals("我要接单", text(OrderData.row(dealerOpen, 0), R.id.textView5));
 	}
@@ -57,14 +56,14 @@ public class OrderListTest extends ServerTestBase {
 	@Test
 	public void dealerOrdersTabLoadsMore() {
 		String dealer = OrderData.user("agency");
-		String dealerId = BoxQuoteSetup.login(dealer);
+		String dealerId = login(dealer);
 		String buyer = OrderData.user("normal");
 		for (int i = 0; i < 11; i++) {
 			String oid = OrderData.order(buyer, dealerId);
-			BoxQuoteSetup.<String>ok(cb -> RestClient.cancelOrder(oid, "重复下单", cb));
+			send(cb -> RestClient.cancelOrder(oid, "重复下单", cb));
 		}
 		String open = OrderData.order(buyer, dealerId);
-		BoxQuoteSetup.login(dealer);
+		login(dealer);
 
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tab4).performClick();
@@ -73,7 +72,7 @@ public class OrderListTest extends ServerTestBase {
 		assertEquals(open, text(OrderData.row(tab, 0), R.id.oid));
 		assertEquals("已发布", text(OrderData.row(tab, 0), R.id.id_date));
 		assertEquals("买家取消", text(OrderData.row(tab, 1), R.id.id_date));
-		OrderData.more(tab);
+		loadMore(tab);
 		waitFor(() -> rows(tab) == 12);
 	}
 }

@@ -2,7 +2,6 @@ package cn.ixnoto.youchu;
 
 import static cn.ixnoto.youchu.TabsData.row;
 import static cn.ixnoto.youchu.TabsData.rows;
-import static cn.ixnoto.youchu.TabsData.started;
 import static cn.ixnoto.youchu.TabsData.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,8 +43,8 @@ public class OrdersTabTest extends ServerTestBase {
 	public void buyerAndDealerOrdersWithRowActions() {
 		TabsData.Account dealer = TabsData.register("agency");
 		TabsData.Account buyer = TabsData.register("normal");
-		TabsData.session(buyer.phone);
-		TabsData.<String>ok(cb -> RestClient.updatePayKey("1234", null, cb));
+		session(buyer.phone);
+		send(cb -> RestClient.updatePayKey("1234", null, cb));
 		String address = TabsData.address(buyer.id);
 		for (int i = 0; i < 9; i++)
 			TabsData.cancel(TabsData.order(buyer.id, address));
@@ -53,10 +52,10 @@ public class OrdersTabTest extends ServerTestBase {
 				done = TabsData.order(buyer.id, address);
 		TabsData.quote(dealer.id, quoted);
 		String sid = TabsData.quote(dealer.id, done);
-		TabsData.<String>ok(cb -> RestClient.payment("1234", done, sid, dealer.id, "4", null, null, null, null, cb));
+		send(cb -> RestClient.payment("1234", done, sid, dealer.id, "4", null, null, null, null, cb));
 		assertEquals("12", ShopServer.deliver(done));
 
-		TabsData.login(dealer.phone);
+		login(dealer.phone);
 		ListView list = ordersTab();
 		assertTrue(texts(row(list, open)), texts(row(list, open)).contains("已发布"));
 		tap(list, open, R.id.textView5, AcceptOrderActivity.class);
@@ -64,16 +63,16 @@ public class OrdersTabTest extends ServerTestBase {
 		assertEquals(dealer.id, quote.getStringExtra("agencyId"));
 		assertTrue(texts(row(list, done)), texts(row(list, done)).contains("已中单"));
 		tap(list, done, R.id.textView4, OrderDetailActivity.class);
-		TabsData.loadMore(list);
+		loadMore(list);
 		waitFor(() -> rows(list).getCount() == 12);
 		// the buyer cancels on another phone; pulling the list shows it
-		TabsData.session(buyer.phone);
+		session(buyer.phone);
 		TabsData.cancel(open);
 		TabsData.pull(list);
 		assertEquals(10, rows(list).getCount());
 		assertTrue(texts(row(list, open)), texts(row(list, open)).contains("买家取消"));
 
-		TabsData.login(buyer.phone);
+		login(buyer.phone);
 		ListView mine = ordersTab();
 		assertTrue(texts(row(mine, open)), texts(row(mine, open)).contains("已取消"));
 		assertEquals(View.GONE, row(mine, open).findViewById(R.id.textView5).getVisibility());
@@ -84,7 +83,7 @@ public class OrdersTabTest extends ServerTestBase {
 		row(mine, done).findViewById(R.id.merchant).performClick();
 		assertEquals(sid, started((Activity) mine.getContext(), StoreDetailActivity.class).getStringExtra("sid"));
 		assertEquals("1", tap(mine, done, R.id.textView4, OrderDetailActivity.class).getStringExtra("accordingTo"));
-		TabsData.loadMore(mine);
+		loadMore(mine);
 		waitFor(() -> rows(mine).getCount() == 12);
 	}
 

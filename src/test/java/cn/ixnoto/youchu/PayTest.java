@@ -1,6 +1,5 @@
 package cn.ixnoto.youchu;
 
-import static cn.ixnoto.youchu.OrderData.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +35,7 @@ public class PayTest extends ServerTestBase {
 
 	/** PayActivity as SelectQuoteActivity opens it for the chosen dealer, its order loaded. */
 	ActivityController<PayActivity> open() {
-		BoxQuoteSetup.login(OrderData.held(oid, null).getMobilePhone());
+		login(OrderData.held(oid, null).getMobilePhone());
 		ActivityController<PayActivity> c = Robolectric.buildActivity(PayActivity.class,
 				new Intent().putExtra("oid", oid).putExtra("agencyId", dealerId)).setup();
 		waitFor(() -> text(c.get().getWindow().getDecorView(), R.id.text_order).equals(oid));
@@ -83,7 +82,7 @@ public class PayTest extends ServerTestBase {
 		pay(a, "1234");
 		waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(40, OrderData.held(oid, null).getOstatus().intValue());
-		assertEquals("50.0", BoxQuoteSetup.<String>ok(RestClient::ucookbBalance));
+		assertEquals("50.0", send(RestClient::ucookbBalance));
 
 		// The order waits for payment; its detail offers to pay the same dealer again.
 		Activity d = Robolectric.buildActivity(OrderDetailActivity.class,
@@ -122,10 +121,10 @@ public class PayTest extends ServerTestBase {
 	@Test
 	public void choiceBeforeLoadAndQuoteUnderDeposit() {
 		String dealer = OrderData.user("agency");
-		dealerId = BoxQuoteSetup.login(dealer);
+		dealerId = login(dealer);
 		String buyer = OrderData.user("normal");
 		oid = OrderData.order(buyer, dealerId);
-		List<CouponModel> mine = BoxQuoteSetup.ok(cb -> RestClient.listPrivilege(SysApplication.getInstance().getUserId_2(), cb));
+		List<CouponModel> mine = ok(cb -> RestClient.listPrivilege(SysApplication.getInstance().getUserId_2(), cb));
 
 		// Not quoted yet: the order does not load; a coupon and U-coins chosen meanwhile wait for it.
 		ActivityController<PayActivity> c = Robolectric.buildActivity(PayActivity.class,
@@ -136,7 +135,7 @@ public class PayTest extends ServerTestBase {
 
 		// A quote of 11 with 4 shipping is under the 30 deposit: nothing to pay, the screen says so.
 		BoxQuoteSetup.quote(dealer, oid, 5, 6, 4);
-		BoxQuoteSetup.login(buyer);
+		login(buyer);
 		Activity a = open().get();
 		assertEquals("应付款不能小于零", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.button_pay).getVisibility());

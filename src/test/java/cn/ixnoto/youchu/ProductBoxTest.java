@@ -1,14 +1,11 @@
 package cn.ixnoto.youchu;
 
-import static cn.ixnoto.youchu.BoxQuoteSetup.login;
-import static cn.ixnoto.youchu.BoxQuoteSetup.ok;
 import static cn.ixnoto.youchu.BoxQuoteSetup.row;
 import static cn.ixnoto.youchu.BoxQuoteSetup.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -37,24 +34,16 @@ import cn.ixnoto.youchu.http.RestClient;
 /** Product boxes: the list (MyProductBoxActivity), a new box's category, editing a box (ProductBoxEditActivity). */
 public class ProductBoxTest extends ServerTestBase {
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	static List<ProductBox> boxes(String uid) {
 		return ok(cb -> RestClient.getUserProductBoxList(uid, cb));
 	}
 
 	@Test
 	public void listOpensAndDeletesBoxesAfterConfirming() {
-		String uid = login(BoxQuoteSetup.register("normal"));
-		BoxQuoteSetup.done(cb -> RestClient.saveWishlist("[{\"itemId\":1,\"itemNumber\":4},{\"itemId\":2,\"itemNumber\":2}]",
+		String uid = login(newUser("normal"));
+		send(cb -> RestClient.saveWishlist("[{\"itemId\":1,\"itemNumber\":4},{\"itemId\":2,\"itemNumber\":2}]",
 				"111", "2", "酱油包", null, uid, cb));
-		BoxQuoteSetup.done(cb -> RestClient.saveWishlist("[{\"itemId\":13,\"itemNumber\":1},{\"itemId\":14,\"itemNumber\":3}]",
+		send(cb -> RestClient.saveWishlist("[{\"itemId\":13,\"itemNumber\":1},{\"itemId\":14,\"itemNumber\":3}]",
 				"211", "1", "花生油包", null, uid, cb));
 		MyProductBoxActivity a = Robolectric.buildActivity(MyProductBoxActivity.class).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.list);
@@ -85,7 +74,7 @@ public class ProductBoxTest extends ServerTestBase {
 
 	@Test
 	public void newBoxPicksFirstThenSecondLevelCategory() {
-		login(BoxQuoteSetup.register("normal"));
+		login(newUser("normal"));
 		SelectProductBoxCatalogActivity a = Robolectric.buildActivity(SelectProductBoxCatalogActivity.class).setup().get();
 		ExpandableListView list = (ExpandableListView) a.findViewById(R.id.listview);
 		waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
@@ -127,7 +116,7 @@ public class ProductBoxTest extends ServerTestBase {
 
 	@Test
 	public void editNewBoxSaveItAndMakeAnOrder() {
-		String uid = login(BoxQuoteSetup.register("normal"));
+		String uid = login(newUser("normal"));
 		ActivityController<ProductBoxEditActivity> c = Robolectric.buildActivity(
 				ProductBoxEditActivity.class, new Intent().putExtra("cid", "121").putExtra("category", "食盐")).setup();
 		ProductBoxEditActivity box = c.get();
@@ -189,7 +178,7 @@ public class ProductBoxTest extends ServerTestBase {
 		ProductBox saved = boxes(uid).get(0);
 		assertEquals("店里的盐", saved.getName());
 		assertEquals(2, saved.getLevel().intValue());
-		List<LeveModel> kept = BoxQuoteSetup.<ProductBoxModel>ok(
+		List<LeveModel> kept = ServerTestBase.<ProductBoxModel>ok(
 				cb -> RestClient.siftItem(null, saved.getId().toString(), cb)).getLevel2();
 		assertEquals(2, kept.size());
 		assertEquals(5, kept.get(0).getItemNumber().intValue());

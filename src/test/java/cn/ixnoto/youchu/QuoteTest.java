@@ -1,7 +1,5 @@
 package cn.ixnoto.youchu;
 
-import static cn.ixnoto.youchu.BoxQuoteSetup.login;
-import static cn.ixnoto.youchu.BoxQuoteSetup.ok;
 import static cn.ixnoto.youchu.BoxQuoteSetup.row;
 import static cn.ixnoto.youchu.BoxQuoteSetup.rows;
 import static org.junit.Assert.assertEquals;
@@ -23,14 +21,10 @@ import cn.ixnoto.youchu.http.RestClient;
 /** A dealer quotes an accepted order (QuoteEditActivity); the buyer compares the quotes (SelectQuoteActivity). */
 public class QuoteTest extends ServerTestBase {
 
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** The dealer's quote screen for an order he has accepted, with its rows and the platform's fee loaded. */
 	static QuoteEditActivity quoteScreen(String dealer, String oid) {
 		String uid = login(dealer);
-		BoxQuoteSetup.done(cb -> RestClient.acceptOrder(oid, uid, cb));
+		send(cb -> RestClient.acceptOrder(oid, uid, cb));
 		QuoteEditActivity a = Robolectric.buildActivity(QuoteEditActivity.class,
 				new Intent().putExtra("oid", oid)).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.list);
@@ -44,7 +38,7 @@ public class QuoteTest extends ServerTestBase {
 
 	@Test
 	public void dealerQuotesEachItemWithPlatformShipping() {
-		String buyer = BoxQuoteSetup.register("normal"), dealer = BoxQuoteSetup.register("agency");
+		String buyer = newUser("normal"), dealer = newUser("agency");
 		String oid = BoxQuoteSetup.order(buyer, "1");
 		QuoteEditActivity a = quoteScreen(dealer, oid);
 		assertEquals(oid, text(a, R.id.id_count));
@@ -75,7 +69,7 @@ public class QuoteTest extends ServerTestBase {
 	/** Own fee: an empty fee field is refused before anything is sent; a typed one goes as ship type 2. */
 	@Test
 	public void ownShippingFeeMustBeTyped() {
-		String buyer = BoxQuoteSetup.register("normal"), dealer = BoxQuoteSetup.register("agency");
+		String buyer = newUser("normal"), dealer = newUser("agency");
 		String oid = BoxQuoteSetup.order(buyer, "1");
 		QuoteEditActivity a = quoteScreen(dealer, oid);
 		CheckBox platform = (CheckBox) a.findViewById(R.id.check_logistics_youchu);
@@ -97,8 +91,8 @@ public class QuoteTest extends ServerTestBase {
 
 	@Test
 	public void buyerComparesQuotesOpensOnePicksOneAndGoesToPay() {
-		String buyer = BoxQuoteSetup.register("normal");
-		String dealerA = BoxQuoteSetup.register("agency"), dealerB = BoxQuoteSetup.register("agency");
+		String buyer = newUser("normal");
+		String dealerA = newUser("agency"), dealerB = newUser("agency");
 		String oid = BoxQuoteSetup.order(buyer, "1");
 		BoxQuoteSetup.quote(dealerA, oid, 150, 140, 10);
 		BoxQuoteSetup.quote(dealerB, oid, 140, 130, 20);
@@ -142,7 +136,7 @@ public class QuoteTest extends ServerTestBase {
 	/** Before any quote: the waiting lines, no lift, the order's details one tap away. */
 	@Test
 	public void orderWithoutQuotesWaitsForThem() {
-		String buyer = BoxQuoteSetup.register("normal");
+		String buyer = newUser("normal");
 		String oid = BoxQuoteSetup.order(buyer, "0");
 		SelectQuoteActivity a = Robolectric.buildActivity(SelectQuoteActivity.class,
 				new Intent().putExtra("oid", oid)).setup().get();

@@ -1,7 +1,6 @@
 package cn.ixnoto.youchu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,68 +11,27 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
-import cn.ixnoto.youchu.entity.ResponseEntity;
-import cn.ixnoto.youchu.entity.model.User;
 import cn.ixnoto.youchu.entity.model.UserCenterModel;
 import cn.ixnoto.youchu.http.RestClient;
-import cn.ixnoto.youchu.http.RestResult;
 import shop.ShopServer;
 
-/** The goods and store tests' own users and orders, made through RestClient as the app's screens make them. */
-final class Shopper {
-
-	/** The answer of one RestClient call, waited for on the main looper; fails unless the server said 0. */
-	@SuppressWarnings("unchecked")
-	static <T> T call(Consumer<RestResult<T>> request) {
-		AtomicReference<Object> box = new AtomicReference<>();
-		request.accept(new RestResult<T>() {
-			public void onSuccess(ResponseEntity<T> obj) {
-				box.set(obj);
-			}
-
-			public void onFailure(String strMsg) {
-				box.set(strMsg);
-			}
-		});
-		ServerTestBase.waitFor(() -> box.get() != null);
-		assertTrue("reply: " + box.get(), box.get() instanceof ResponseEntity);
-		ResponseEntity<T> reply = (ResponseEntity<T>) box.get();
-		assertEquals(reply.getDetail(), 0, reply.getStatus());
-		return reply.getData();
-	}
-
-	static String send(Consumer<RestResult<String>> request) {
-		return call(request);
-	}
-
-	/** A fresh phone registered with the role ("normal" or "agency"), logged in as the app keeps its user; its id. */
-	static String register(String phone, String role) {
-		send(r -> RestClient.sendSMS(phone, null, r));
-		send(r -> RestClient.verifyPhone(phone, ShopServer.smsCode(phone), r));
-		send(r -> RestClient.register(phone, "123456", role, r));
-		return login(phone);
-	}
-
-	static String login(String phone) {
-		User user = call(r -> RestClient.login(phone, "123456", r));
-		SysApplication.getInstance().saveUser(user);
-		return Integer.toString(user.getId());
-	}
+/** The goods and store tests' own orders, made through RestClient as the app's screens make them. */
+final class Shopper extends ServerTestBase {
 
 	/** A buyer's order of two goods (items 1 and 4) to the dealer, quoted, paid on receipt and received: its oid. */
 	static String finishedOrder(String buyer, String dealer) {
-		String dealerId = register(dealer, "agency");
-		String uid = register(buyer, "normal");
+		register(dealer, "agency");
+		String dealerId = login(dealer);
+		register(buyer, "normal");
+		String uid = login(buyer);
 		send(r -> RestClient.updatePayKey("1234", null, r));
 		String contact = send(r -> RestClient.saveAddress(uid, "李四", null, "李记", "1", "11", "111", "天河路1号", "1", buyer,
 				"1", "0", 113.3, 23.1, r));
 		String oid = send(r -> RestClient.saveOrder("[{\"itemId\":1,\"quantity\":3},{\"itemId\":4,\"quantity\":2}]", "1", uid,
 				"1", contact, "广州市", null, dealerId, r));
 		login(dealer);
-		UserCenterModel center = call(r -> RestClient.getUserCenterModel(dealerId, "agency", r));
+		UserCenterModel center = ok(r -> RestClient.getUserCenterModel(dealerId, "agency", r));
 		String sid = center.getSid().toString();
 		send(r -> RestClient.acceptOrder(oid, dealerId, r));
 		send(r -> RestClient.acceptBidding("[{\"itemId\":1,\"num\":3,\"price\":230},{\"itemId\":4,\"num\":2,\"price\":95}]", oid,

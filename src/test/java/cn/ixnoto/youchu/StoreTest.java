@@ -1,7 +1,6 @@
 package cn.ixnoto.youchu;
 
 import static cn.ixnoto.youchu.GoodsDetailTest.image;
-import static cn.ixnoto.youchu.GoodsDetailTest.text;
 import static cn.ixnoto.youchu.Shopper.rows;
 import static cn.ixnoto.youchu.Shopper.turn;
 import static org.junit.Assert.assertEquals;
@@ -31,12 +30,6 @@ import cn.ixnoto.youchu.http.RestClient;
 /** Stores by market, name and city; a store's detail, its agent, certification and reviews; its goods into a box. */
 public class StoreTest extends ServerTestBase {
 
-	static Activity next(Activity from, Class<? extends Activity> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	/** The picker dialog a tap opens, its wheel turned by rows and confirmed. */
 	static void pick(View opener, int rows) {
 		opener.performClick();
@@ -61,7 +54,7 @@ public class StoreTest extends ServerTestBase {
 		waitFor(() -> rows(found, R.id.name_sj).equals(List.of("金穗粮油", "南山粮油店")));
 
 		byName.get().findViewById(R.id.imageView1).performClick();
-		Activity filter = next(byName.get(), StoreFilterActivity.class);
+		Activity filter = next(byName.get(), StoreFilterActivity.class).get();
 		waitFor(() -> text(filter, R.id.text_city).equals("广州市"));
 		assertEquals("广东省", text(filter, R.id.text_province));
 		pick(filter.findViewById(R.id.container_province), 1);
@@ -77,12 +70,12 @@ public class StoreTest extends ServerTestBase {
 
 	@Test
 	public void storeDetailAgentCertificationReviewsAndItsGoodsIntoABox() {
-		String uid = Shopper.register(newPhone(), "normal");
+		String uid = login(newUser("normal"));
 		Activity list = Robolectric.buildActivity(StoreListActivity.class, new Intent().putExtra("mid", "1")).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.list);
 		waitFor(() -> rows.getAdapter().getCount() > 2);
 		rows.performItemClick(null, 1, 0);
-		Activity store = next(list, StoreDetailActivity.class);
+		Activity store = next(list, StoreDetailActivity.class).get();
 		waitFor(() -> text(store, R.id.sname).equals("粤鲜调味行"));
 		assertEquals("天河调味品批发市场", text(store, R.id.textView1));
 		assertEquals("A区—A-01", text(store, R.id.mbRegionName) + text(store, R.id.mbname));
@@ -93,14 +86,14 @@ public class StoreTest extends ServerTestBase {
 		assertEquals(R.drawable.vcon, image(store, R.id.setimege));
 
 		store.findViewById(R.id.layot3).performClick();
-		Activity agent = next(store, StoreAgentActivity.class);
+		Activity agent = next(store, StoreAgentActivity.class).get();
 		waitFor(() -> text(agent, R.id.tex).equals("陈志强"));
 		store.findViewById(R.id.layou4).performClick();
-		Activity certify = next(store, StoreCertifyActivity.class);
+		Activity certify = next(store, StoreCertifyActivity.class).get();
 		int years = Period.between(LocalDate.parse("2016-03-01"), LocalDate.now()).getYears();
 		waitFor(() -> text(certify, R.id.tex2).equals("诚信" + years + "年"));
 		store.findViewById(R.id.layou5).performClick();
-		Activity reviews = next(store, StoreCommentActivity.class);
+		Activity reviews = next(store, StoreCommentActivity.class).get();
 		assertEquals(View.GONE, reviews.findViewById(R.id.comment_container).getVisibility());
 		waitFor(() -> rows((ListView) reviews.findViewById(R.id.list), R.id.review_content).equals(List.of("报价实在。", "送货准时，态度好。")));
 
@@ -110,13 +103,13 @@ public class StoreTest extends ServerTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.text_select).performClick();
 		next(store, SelectProductBoxCatalogActivity.class);
 
-		Shopper.send(r -> RestClient.saveWishlist("[{\"itemId\":4,\"itemNumber\":3},{\"itemId\":5,\"itemNumber\":2}]", "112", "2",
+		send(r -> RestClient.saveWishlist("[{\"itemId\":4,\"itemNumber\":3},{\"itemId\":5,\"itemNumber\":2}]", "112", "2",
 				"醋", null, uid, r));
 		ShadowAlertDialog.reset();
 		store.findViewById(R.id.button_submit).performClick();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.text_select).performClick();
-		Activity box = next(store, ProductBoxEditActivity.class);
+		Activity box = next(store, ProductBoxEditActivity.class).get();
 		ListView goods = (ListView) box.findViewById(R.id.list);
 		waitFor(() -> rows(goods, R.id.itemname).equals(List.of("东湖老陈醋 420ml", "恒顺香醋 500ml")));
 		assertEquals("醋包", text(box, R.id.cc));
@@ -131,7 +124,7 @@ public class StoreTest extends ServerTestBase {
 		ListView rows = (ListView) orders.findViewById(R.id.list);
 		waitFor(() -> rows(rows, R.id.id_date).equals(List.of("到付已收货")));
 		rows.getAdapter().getView(1, null, rows).findViewById(R.id.evaluation).performClick();
-		Activity review = next(orders, StoreCommentActivity.class);
+		Activity review = next(orders, StoreCommentActivity.class).get();
 		ListView reviews = (ListView) review.findViewById(R.id.list);
 		assertEquals(View.VISIBLE, review.findViewById(R.id.comment_container).getVisibility());
 		waitFor(() -> text(review, R.id.texet_namen).startsWith("优厨商户"));

@@ -22,18 +22,18 @@ public class TabsTest extends ServerTestBase {
 
 	@Test
 	public void savedLoginSurvivesRestart() throws Exception {
-		String phone = TabsData.register("agency").phone;
-		TabsData.login(phone);
-		TabsData.restart();
+		String phone = newUser("agency");
+		login(phone);
+		restart();
 
 		Activity main = Launch.launch();
 		assertNotNull(StartTest.shownTab(main).findViewById(R.id.vp));
 		// a dealer's Home has no product-box block
 		assertEquals(View.GONE, main.findViewById(R.id.index_product_images_indicator).getVisibility());
 		main.findViewById(R.id.tab5).performClick();
-		waitFor(() -> TabsData.text(main, R.id.my_username).endsWith(phone.substring(7)));
-		assertEquals("经销商", TabsData.text(main, R.id.my_role));
-		assertEquals("店铺 优厨商户" + phone.substring(7), TabsData.text(main, R.id.my_sname));
+		waitFor(() -> text(main, R.id.my_username).endsWith(phone.substring(7)));
+		assertEquals("经销商", text(main, R.id.my_role));
+		assertEquals("店铺 优厨商户" + phone.substring(7), text(main, R.id.my_sname));
 		// the session cookie came back too: the pay password entry asks the server who is logged in
 		main.findViewById(R.id.my_pay_password).performClick();
 		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);

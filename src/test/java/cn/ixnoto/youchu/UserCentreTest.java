@@ -1,6 +1,5 @@
 package cn.ixnoto.youchu;
 
-import static cn.ixnoto.youchu.AccountTest.text;
 import static cn.ixnoto.youchu.AccountTest.type;
 import static cn.ixnoto.youchu.WalletTest.row;
 import static cn.ixnoto.youchu.WalletTest.rows;
@@ -42,7 +41,7 @@ public class UserCentreTest extends AccountSupport {
 	public void favouritesListAndOpenAnItem() {
 		ActivityController<MainActivity> main = home();
 		for (String id : new String[] { "13", "2" })
-			AccountSupport.<String>ok(r -> RestClient.getitemCollect(id, SysApplication.getInstance().getUserId_2(), r));
+			send(r -> RestClient.getitemCollect(id, SysApplication.getInstance().getUserId_2(), r));
 		CollectionListActivity list = open(main, R.id.my_collection, CollectionListActivity.class);
 		waitFor(() -> rows(list, R.id.list) == 2);
 		assertEquals("李锦记薄盐生抽 500ml ￥86.00", text(row(list, R.id.list, 0), R.id.collection_item_name) + " "
@@ -68,7 +67,7 @@ public class UserCentreTest extends AccountSupport {
 		assertEquals(View.VISIBLE, edit.findViewById(R.id.textjiulayout).getVisibility());
 		submit(edit, new String[] { "9999", "5678", "5678", "原支付密码错误" });
 		submit(edit, new String[] { "1234", "5678", "5678", "提交成功" });
-		assertEquals(4, AccountSupport.<String>call(r -> RestClient.updatePayKey("4321", "1234", r)).getStatus());
+		assertEquals(4, ServerTestBase.<String>call(r -> RestClient.updatePayKey("4321", "1234", r)).getStatus());
 	}
 
 	static void submit(Activity edit, String[] oldNewConfirmToast) {

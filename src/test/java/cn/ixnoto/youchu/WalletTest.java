@@ -1,6 +1,5 @@
 package cn.ixnoto.youchu;
 
-import static cn.ixnoto.youchu.AccountTest.text;
 import static cn.ixnoto.youchu.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 
@@ -15,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import cn.ixnoto.youchu.entity.model.NumberModel;
-import cn.ixnoto.youchu.entity.model.User;
 import cn.ixnoto.youchu.http.RestClient;
 
 /** Wallet, U-coin records and recharge, coupons by status, and a coupon and U-coins picked for a payment. */
@@ -27,19 +25,18 @@ public class WalletTest extends AccountSupport {
 	 */
 	static String[] quotedOrder() {
 		String dealer = newUser("agency");
-		String agencyId = Integer.toString(AccountSupport.<User>ok(r -> RestClient.login(dealer, PASSWORD, r)).getId());
-		String sid = AccountSupport.<cn.ixnoto.youchu.entity.model.UserCenterModel>ok(
+		String agencyId = Integer.toString(session(dealer).getId());
+		String sid = ServerTestBase.<cn.ixnoto.youchu.entity.model.UserCenterModel>ok(
 				r -> RestClient.getUserCenterModel(agencyId, "agency", r)).getSid().toString();
-		loggedInBuyer();
-		String uid = SysApplication.getInstance().getUserId_2();
+		String uid = loggedInBuyer();
 		String contactId = ok(r -> RestClient.saveAddress(uid, "周八", null, "周记", "1", "11", "111", "天河路208号", "1",
 				"13612345678", "1", "0", 113.3376, 23.1392, r));
 		String[] oids = new String[2];
 		for (int i = 0; i < 2; i++)
 			oids[i] = ok(r -> RestClient.saveOrder("[{\"itemId\":1,\"quantity\":2},{\"itemId\":4,\"quantity\":1}]", "1", uid,
 					"1", contactId, null, null, agencyId, r));
-		AccountSupport.<String>ok(r -> RestClient.acceptOrder(oids[0], agencyId, r));
-		AccountSupport.<String>ok(r -> RestClient.acceptBidding("[{\"itemId\":1,\"num\":2,\"price\":60},"
+		send(r -> RestClient.acceptOrder(oids[0], agencyId, r));
+		send(r -> RestClient.acceptBidding("[{\"itemId\":1,\"num\":2,\"price\":60},"
 				+ "{\"itemId\":4,\"num\":1,\"price\":40}]", oids[0], agencyId, sid, "10", "2", r));
 		return new String[] { oids[0], agencyId };
 	}
@@ -95,13 +92,13 @@ public class WalletTest extends AccountSupport {
 		type(recharge, R.id.edit_name, "50");
 		recharge.findViewById(R.id.button).performClick();
 		toast("支付失败");
-		assertEquals(40.0, Double.parseDouble(AccountSupport.<String>ok(RestClient::ucookbBalance)), 0.001);
-		assertEquals(1, AccountSupport.<NumberModel>ok(r -> RestClient.getMyRecordCount("2", r)).getChargeNum());
+		assertEquals(40.0, Double.parseDouble(send(RestClient::ucookbBalance)), 0.001);
+		assertEquals(1, ServerTestBase.<NumberModel>ok(r -> RestClient.getMyRecordCount("2", r)).getChargeNum());
 	}
 
 	@Test
 	public void couponsByStatusWithTheirCounts() {
-		login("13800000001", PASSWORD);
+		login("13800000001");
 		NumberModel counts = ok(r -> RestClient.getMyRecordCount("1", r));
 		MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
 		View screen = coupons.getWindow().getDecorView();
