@@ -2,7 +2,8 @@
  * Stand-in for the XListView fork (me.maxwin.view): a ListView with exactly one header, so item
  * positions start at 1, and, once setPullLoadEnable is called, a "load more" footer.
  * startRefresh() calls onRefresh() at once, every time; so does pulling the list down from its top.
- * A tap on the footer, or a scroll that stops at the end, calls onLoadMore() unless a load is running.
+ * A tap on the footer, or a scroll that stops at the end, calls onLoadMore() unless a load or a refresh
+ * is running, so a pull-down on a short list does not also load the next page.
  * stopRefresh()/stopLoadMore() end those states and do nothing when idle.
  */
 package me.maxwin.view;
@@ -23,6 +24,7 @@ public class XListView extends ListView {
 	private IXListViewRefreshListener refreshListener;
 	private IXListViewLoadMore loadMoreListener;
 	private boolean loadingMore;
+	private boolean refreshing;
 	private float downY;
 
 	public XListView(Context context) {
@@ -76,11 +78,13 @@ public class XListView extends ListView {
 	public void startRefresh() {
 		if (refreshListener == null)
 			return;
+		refreshing = true;
 		headerText.setVisibility(View.VISIBLE);
 		refreshListener.onRefresh();
 	}
 
 	public void stopRefresh() {
+		refreshing = false;
 		headerText.setVisibility(View.GONE);
 	}
 
@@ -102,7 +106,7 @@ public class XListView extends ListView {
 	}
 
 	private void loadMore() {
-		if (loadMoreListener == null || loadingMore)
+		if (loadMoreListener == null || loadingMore || refreshing)
 			return;
 		loadingMore = true;
 		footer.setText("正在加载...");

@@ -70,13 +70,6 @@ final class OrderData extends ServerTestBase {
 		return list[0];
 	}
 
-	/** Pulls the list down from its top, as a person refreshes it. */
-	static void pull(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 50, 1000, 0));
-	}
-
 	/** Touches the view and lets go where it was touched (on a picker wheel: picks the entry in its middle). */
 	static void tap(View v) {
 		long t = SystemClock.uptimeMillis();

@@ -41,11 +41,14 @@ public class OrderListTest extends ServerTestBase {
 		assertEquals("等待您付款", text(OrderData.row(toPay, 0), R.id.id_date));
 		assertEquals("(1)商家", text(OrderData.row(toPay, 0), R.id.name_offer));
 
-		// A new order shows at the top of the first list once it is pulled down.
+		// A new order shows at the top of the first list once it is pulled down, each row once.
 		String third = OrderData.order(buyer, dealerId);
-		OrderData.pull(toQuote);
-		waitFor(() -> rows(toQuote) == 2);
+		TabsData.pull(toQuote);
+		waitFor(() -> rows(toQuote) >= 2);
+		Launch.idle();
+		assertEquals(2, rows(toQuote));
 		assertEquals(third, text(OrderData.row(toQuote, 0), R.id.oid));
+		assertEquals(waiting, text(OrderData.row(toQuote, 1), R.id.oid));
 
 		// The dealer's own list of orders to accept or quote.
 		login(dealer);
