@@ -1044,6 +1044,7 @@ final class Shop {
 		if (items.isEmpty())
 			throw new Refused(BAD_PARAM, "请至少选择一个商品");
 		Integer id = r.optInt("boxId"), level = r.optInt("level");
+		String name = r.need("name");
 		Box b;
 		if (id != null) {
 			b = box(id);
@@ -1056,7 +1057,7 @@ final class Shop {
 			b.cid = category(r.needInt("cid")).cid;
 			d.boxes.add(b);
 		}
-		b.name = r.need("name");
+		b.name = name;
 		b.level = level == null || level < 1 || level > 3 ? 1 : level;
 		b.items = items;
 		b.time = fmt(now());

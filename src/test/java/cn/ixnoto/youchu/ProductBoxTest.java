@@ -140,6 +140,10 @@ public class ProductBoxTest extends ServerTestBase {
 		pickFromCatalogue(c, goods, 1);
 		assertEquals(3, rows(items));
 		assertEquals("太太乐原味鲜鸡精 2kg", text(row(items, 2), R.id.itemname));
+		// replace the third, added from the catalogue: the list holds all goods of its category
+		row(items, 2).findViewById(R.id.replace_item).performClick();
+		pickFromCatalogue(c, shadowOf(box).getNextStartedActivity(), 0);
+		assertEquals("莲花味精 1kg", text(row(items, 2), R.id.itemname));
 		// replace the first with another salt of its category
 		row(items, 0).findViewById(R.id.replace_item).performClick();
 		pickFromCatalogue(c, shadowOf(box).getNextStartedActivity(), 0);
@@ -148,12 +152,13 @@ public class ProductBoxTest extends ServerTestBase {
 
 		// quantities: type 5 on the first; the second +1 +1 -1; the third can't go below 1
 		((TextView) row(items, 0).findViewById(R.id.number)).setText("5");
+		assertEquals("￥653.00", text(box, R.id.heji)); // 5×52 + 258 + 135
 		row(items, 1).findViewById(R.id.itemadd).performClick();
 		row(items, 1).findViewById(R.id.itemadd).performClick();
 		row(items, 1).findViewById(R.id.itemsub).performClick();
 		row(items, 2).findViewById(R.id.itemsub).performClick();
 		assertEquals("1", text(row(items, 2), R.id.number));
-		assertEquals("￥1106.00", text(box, R.id.heji)); // 5×52 + 2×258 + 330
+		assertEquals("￥911.00", text(box, R.id.heji)); // 5×52 + 2×258 + 135
 		// untick all, tick the third, delete it
 		((CheckBox) box.findViewById(R.id.cbox)).setChecked(true);
 		((CheckBox) box.findViewById(R.id.cbox)).setChecked(false);
@@ -169,9 +174,16 @@ public class ProductBoxTest extends ServerTestBase {
 		box.findViewById(R.id.tex_bianji).performClick();
 		AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(text(name.getWindow().getDecorView(), R.id.edit_productbox_name).startsWith("食盐20"));
-		((TextView) name.findViewById(R.id.edit_productbox_name)).setText("店里的盐");
+		// a box without a name is refused and not stored
+		((TextView) name.findViewById(R.id.edit_productbox_name)).setText("");
 		name.findViewById(R.id.button_save).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != name);
+		waitFor(() -> "缺少参数 name".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, boxes(uid).size());
+		box.findViewById(R.id.tex_bianji).performClick();
+		AlertDialog named = ShadowAlertDialog.getLatestAlertDialog();
+		((TextView) named.findViewById(R.id.edit_productbox_name)).setText("店里的盐");
+		named.findViewById(R.id.button_save).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != named);
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ortherbtnemil).performClick();
 		assertEquals(View.VISIBLE, box.findViewById(R.id.button_order).getVisibility());
 		assertEquals(View.GONE, box.findViewById(R.id.button_delete).getVisibility());

@@ -88,6 +88,8 @@ public class ItemCatalogAdapter extends BaseAdapter {
 			model.setName(item.getName());
 			model.setImg(item.getPic());
 			model.setPrice(item.getPrice());
+			model.setCategoryId(item.getCid());
+			model.setItemCategoryId(item.getCid());
 			Intent intent = new Intent(context, ProductBoxEditActivity.class);
 			// CLEAR_TOP with SINGLE_TOP returns to an existing ProductBoxEditActivity.
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // 清空制定Activity到top的所有Activity

@@ -133,8 +133,8 @@ public class ProductBoxItemAdapter extends BaseAdapter{
 			viewHolder.checkContainer.setVisibility(View.GONE);
 		}
 		// Typed text sets the count directly, with no lower limit like the minus button's. Empty
-		// or non-numeric text is ignored and keeps the last count. Typing does not call
-		// dataChange.
+		// or non-numeric text is ignored and keeps the last count. Typing calls dataChange, as the
+		// buttons do, so the box total follows.
 		TextWatcher watcher = new TextWatcher() {
 			
 			@Override
@@ -144,6 +144,7 @@ public class ProductBoxItemAdapter extends BaseAdapter{
 					model.setItemNumber(i);
 					viewHolderFinal.itemsum.setText(model.getItemNumber()+"件 | 小计:");
 					viewHolderFinal.itemSumPrice.setText("￥"+NumberUtil.getFloatString(model.getItemNumber()*model.getPrice().doubleValue()));
+					dataRecivier.dataChange();
 				}catch(Exception e){
 				
 				}

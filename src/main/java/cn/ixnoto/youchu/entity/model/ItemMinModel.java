@@ -8,6 +8,7 @@ public class ItemMinModel {
     private String name;
     private String pic;
     private Double price;
+    private Integer cid;
 
     public Integer getId() {
         return id;
@@ -23,5 +24,9 @@ public class ItemMinModel {
 
     public Double getPrice() {
         return price;
+    }
+
+    public Integer getCid() {
+        return cid;
     }
 }

@@ -77,6 +77,10 @@ public class LeveModel implements Serializable {
         return itemCategoryId;
     }
 
+    public void setItemCategoryId(Integer itemCategoryId) {
+        this.itemCategoryId = itemCategoryId;
+    }
+
     public boolean isCheck() {
         return check;
     }
