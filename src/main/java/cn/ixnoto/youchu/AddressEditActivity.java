@@ -102,8 +102,8 @@ public class AddressEditActivity extends Activity {
 	private String areaDistrictEdit;
 	private SearchAddress searchAddress;
 	/**
-	 * Floor sent on save. It starts at 1 and is changed only through the floor picker, within 40
-	 * to -2.
+	 * Floor sent on save. It starts at 1, takes the floor of an address loaded for editing, and
+	 * changes through the floor picker, within 40 to -2.
 	 */
 	private int selectFloor = 1;
 	private int currentSelectPicker = -1;
@@ -241,6 +241,7 @@ public class AddressEditActivity extends Activity {
 							textName.setText(model.getContactName());
 							textPhone.setText(model.getMobilePhone());
 							textStore.setText(model.getRname());
+							selectFloor = model.getFloors();
 							textFloor.setText(String.valueOf(model.getFloors()));
 							// A value of 1 means the address is the default. For the elevator, 1
 							// checks "have" and 0 checks "not have"; any other value leaves both

@@ -101,22 +101,24 @@ public class AddressTest extends AccountSupport {
 		waitFor(() -> list.get().mAdapter.getCount() == 2);
 		assertEquals("南山区 深南大道6008号", text(row(list.get(), 1), R.id.qu) + " " + text(row(list.get(), 1), R.id.textView4));
 
-		// edit the second: its form comes filled in from the server
-		row(list.get(), 1).findViewById(R.id.compile).performClick();
+		// edit the first: its form comes filled in from the server; its floor stays
+		row(list.get(), 0).findViewById(R.id.compile).performClick();
 		ActivityController<AddressEditActivity> edit = next(list.get(), AddressEditActivity.class);
 		waitFor(() -> text(edit.get().getWindow().getDecorView(), R.id.text_district).equals("南山区"));
-		assertEquals("王五餐厅", text(edit.get().getWindow().getDecorView(), R.id.theStoreName));
-		type(edit.get(), R.id.edit_name, "王小五");
+		assertEquals("李四餐厅", text(edit.get().getWindow().getDecorView(), R.id.theStoreName));
+		type(edit.get(), R.id.edit_name, "李小四");
 		edit.get().findViewById(R.id.button2).performClick();
 		waitFor(() -> shadowOf(edit.get()).peekNextStartedActivity() != null);
 		list.newIntent(started(edit.get(), AddressListActivity.class));
-		waitFor(() -> stored().get(1).getContactName().equals("王小五"));
+		waitFor(() -> text(row(list.get(), 0), R.id.id_title).equals("李小四"));
+		assertEquals("3楼", text(row(list.get(), 0), R.id.textView7));
+		assertEquals(3, stored().get(0).getFloors().intValue());
 
 		// make the second the default, then delete the first
 		assertTrue(((CheckBox) row(list.get(), 0).findViewById(R.id.itemck)).isChecked());
 		row(list.get(), 1).findViewById(R.id.itemck).performClick();
 		toast("设置成功");
-		waitFor(() -> text(row(list.get(), 0), R.id.id_title).equals("王小五"));
+		waitFor(() -> text(row(list.get(), 0), R.id.id_title).equals("王五"));
 		assertTrue(((CheckBox) row(list.get(), 0).findViewById(R.id.itemck)).isChecked());
 		row(list.get(), 1).findViewById(R.id.delete).performClick();
 		toast("删除成功");
@@ -133,7 +135,7 @@ public class AddressTest extends AccountSupport {
 		ActivityController<MakeOrderActivitiy> order = Robolectric.buildActivity(MakeOrderActivitiy.class,
 				new Intent().putExtra("LeveModel", item)).setup();
 		View orderScreen = order.get().getWindow().getDecorView();
-		waitFor(() -> text(orderScreen, R.id.text_address).startsWith("王小五"));
+		waitFor(() -> text(orderScreen, R.id.text_address).startsWith("王五"));
 		order.get().findViewById(R.id.la).performClick();
 		ActivityController<AddressListActivity> picker = next(order.get(), AddressListActivity.class);
 		waitFor(() -> picker.get().mAdapter.getCount() == 2);
