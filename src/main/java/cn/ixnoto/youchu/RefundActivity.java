@@ -71,8 +71,10 @@ public class RefundActivity extends Activity {
 				public void onSuccess(ResponseEntity<String> response) {
 					if (response.getStatus() == 0) {
 						UIHelper.showToast(RefundActivity.this, "提交成功");
-						// Marks the user's order list for reload, then closes this screen.
+						// Marks the user's order list and the user centre for reload, then closes
+						// this screen.
 						SysApplication.getInstance().addRefresh("refreshUserOrder");
+						SysApplication.getInstance().addRefresh("refreshUserCenter");
 						finish();
 					} else {
 						UIHelper.showToast(RefundActivity.this, response.getDetail());

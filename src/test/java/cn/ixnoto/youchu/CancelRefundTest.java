@@ -78,6 +78,10 @@ public class CancelRefundTest extends ServerTestBase {
 		String oid = q[1];
 		assertEquals("0", send(cb -> RestClient.payment("1234", oid, q[2], q[0], "4", null, null, null, null, cb)));
 		assertEquals("12", ShopServer.deliver(oid));
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View my = AccountTest.tab(main, R.id.tab5);
+		waitFor(() -> "0".equals(text(my, R.id.my_refund_count)));
+		AccountTest.tab(main, R.id.tab4);
 
 		Activity d = Robolectric.buildActivity(OrderDetailActivity.class,
 				new Intent().putExtra("oid", oid).putExtra("accordingTo", "1")).setup().get();
@@ -92,5 +96,8 @@ public class CancelRefundTest extends ServerTestBase {
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(25, OrderData.held(oid, null).getOstatus().intValue());
 		assertTrue(text(OrderData.row(OrderListTest.list("4", 1), 0), R.id.id_date).equals("退款中"));
+		// the My tab's 退款中 figure follows without a restart
+		AccountTest.tab(main, R.id.tab5);
+		waitFor(() -> "1".equals(text(my, R.id.my_refund_count)));
 	}
 }
