@@ -529,10 +529,11 @@ public class MakeOrderActivitiy extends Activity implements IXListViewRefreshLis
             @Override
             public void onSuccess(ResponseEntity<String> response) {
                 if (response.getStatus() == 0) {
-                    // Marks the user's order list for refresh, then returns to MainActivity.
-                    // CLEAR_TOP closes activities above it, and SINGLE_TOP lets an existing
+                    // Marks the user's order list and the user centre for refresh, then returns to
+                    // MainActivity. CLEAR_TOP closes activities above it, and SINGLE_TOP lets an existing
                     // MainActivity receive the intent with switchTo "3".
                     SysApplication.getInstance().addRefresh("refreshUserOrder");
+                    SysApplication.getInstance().addRefresh("refreshUserCenter");
                     Intent intent = new Intent(MakeOrderActivitiy.this, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

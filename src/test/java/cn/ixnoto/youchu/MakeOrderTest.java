@@ -66,6 +66,9 @@ public class MakeOrderTest extends ServerTestBase {
 		String uid = login(buyer);
 		send(cb -> RestClient.saveAddress(uid, "赵六", null, "赵家菜馆", "1", "11", "111", "珠江新城9号", "5",
 				buyer, "0", "0", 113.32, 23.12, cb));
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		View my = AccountTest.tab(main.get(), R.id.tab5);
+		waitFor(() -> "0".equals(text(my, R.id.my_quote_count)));
 		ActivityController<MakeOrderActivitiy> c = open();
 		MakeOrderActivitiy a = c.get();
 		assertEquals("共2种商品", text(a, R.id.sum));
@@ -104,7 +107,6 @@ public class MakeOrderTest extends ServerTestBase {
 		assertEquals("3", toMain.getStringExtra("switchTo"));
 
 		// The buyer's Orders tab shows it; the server holds it with its three lines, pushed to the 广州 dealers.
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		main.newIntent(toMain);
 		ListView orders = OrderData.tabList(main.get());
 		String oid = ((TextView) OrderData.row(orders, 0).findViewById(R.id.oid)).getText().toString();
@@ -116,6 +118,9 @@ public class MakeOrderTest extends ServerTestBase {
 		assertEquals(3, pushed.getKinds().intValue());
 		assertEquals("下午送达", pushed.getOrder().getTimeTypeName());
 		assertEquals(3600, pushed.getEndTime() - System.currentTimeMillis() / 1000, 60);
+		// the My tab's 待报价 figure follows
+		AccountTest.tab(main.get(), R.id.tab5);
+		waitFor(() -> "1".equals(text(my, R.id.my_quote_count)));
 	}
 
 	@Test
