@@ -24,9 +24,7 @@ import cn.ixnoto.youchu.http.RestClient;
 public class MyTabTest extends ServerTestBase {
 
 	static ListView tab(Activity main, int tab) {
-		main.findViewById(tab).performClick();
-		Launch.idle();
-		return (ListView) StartTest.shownTab(main).findViewById(R.id.list);
+		return (ListView) AccountTest.tab(main, tab).findViewById(R.id.list);
 	}
 
 	@Test

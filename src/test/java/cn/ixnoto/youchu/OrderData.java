@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.util.List;
@@ -59,15 +58,10 @@ final class OrderData extends ServerTestBase {
 
 	/** The list of the tab MainActivity shows (the fragment views of the hidden tabs are gone), once it has rows. */
 	static ListView tabList(Activity main) {
-		ListView[] list = new ListView[1];
-		waitFor(() -> {
-			ViewGroup content = (ViewGroup) main.findViewById(R.id.contentf);
-			for (int i = 0; i < content.getChildCount(); i++)
-				if (content.getChildAt(i).getVisibility() == View.VISIBLE)
-					list[0] = (ListView) content.getChildAt(i).findViewById(R.id.list);
-			return list[0] != null && BoxQuoteSetup.rows(list[0]) > 0;
-		});
-		return list[0];
+		Launch.idle();
+		ListView list = (ListView) StartTest.shownTab(main).findViewById(R.id.list);
+		waitFor(() -> BoxQuoteSetup.rows(list) > 0);
+		return list;
 	}
 
 	/** Touches the view and lets go where it was touched (on a picker wheel: picks the entry in its middle). */
