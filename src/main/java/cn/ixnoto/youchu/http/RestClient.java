@@ -55,6 +55,7 @@ import com.lidroid.xutils.util.PreferencesCookieStore;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.http.impl.cookie.BasicClientCookie;
 
@@ -361,8 +362,17 @@ public class RestClient {
 			Integer city, Integer district, String address, Integer floors,
 			Integer mobilePhone, String isdefault,
 			final RestResult<List<TimeType>> callback) {
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("contactName", contactName);
+		params.addQueryStringParameter("state", Objects.toString(state, null));
+		params.addQueryStringParameter("city", Objects.toString(city, null));
+		params.addQueryStringParameter("district", Objects.toString(district, null));
+		params.addQueryStringParameter("address", address);
+		params.addQueryStringParameter("floors", Objects.toString(floors, null));
+		params.addQueryStringParameter("mobilePhone", Objects.toString(mobilePhone, null));
+		params.addQueryStringParameter("isDefault", isdefault);
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
-				"http://www.server.example:8080/address/save",
+				"http://www.server.example:8080/address/save", params,
 
 				new RestClient$17(callback));
 	}
