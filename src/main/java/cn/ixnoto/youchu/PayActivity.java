@@ -396,6 +396,9 @@ public class PayActivity extends Activity implements
 	}
 
 	private void payment() {
+		// Nothing to pay until refreshOrder has loaded the order.
+		if (payModel == null)
+			return;
 		// 1 is the online type, used unless the debt box (5) or receive box (4) is checked.
 		// onCheckedChanged keeps these boxes exclusive, so only one override applies.
 		int payType = 1;

@@ -132,6 +132,9 @@ public class PayTest extends ServerTestBase {
 		waitFor(() -> "该商家没有报价".equals(ShadowToast.getTextOfLatestToast()));
 		c.newIntent(new Intent().putExtra("coupon", mine.get(0)).putExtra("payUcookb", "10"));
 		assertEquals("", price(c.get()));
+		// Nor is a pay password asked for it (typed in, it crashed the screen).
+		c.get().findViewById(R.id.button_pay).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		// A quote of 11 with 4 shipping is under the 30 deposit: nothing to pay, the screen says so.
 		BoxQuoteSetup.quote(dealer, oid, 5, 6, 4);
