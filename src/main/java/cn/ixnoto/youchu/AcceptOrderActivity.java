@@ -53,6 +53,7 @@ public class AcceptOrderActivity extends Activity {
     private PushPageModel pushPageModel;
     private String orderId;
     private Dialog processDialog;
+    private Handler handler = new Handler();
     private TextView textStoreLevel;
     private boolean checkboxs = false;
     private String url="http://www.company-site.example:8080/user/guaranteeClause";
@@ -156,9 +157,9 @@ public class AcceptOrderActivity extends Activity {
             public void onClick(View arg0) {
 
                 refuseOrder();
-                // Disabled after any tap, even when refuseOrder sends nothing because the order
-                // has timed out or the data is not loaded yet.
-                buttonRefuseOrder.setEnabled(false);
+                // Disabled after a tap, unless the data is not loaded yet; a failed refuse enables
+                // it again.
+                buttonRefuseOrder.setEnabled(pushPageModel == null);
             }
         });
 
@@ -255,12 +256,14 @@ public class AcceptOrderActivity extends Activity {
                             startActivity(intent);
                         } else {
                             UIHelper.showToast(AcceptOrderActivity.this, response.getDetail());
+                            buttonRefuseOrder.setEnabled(true);
                         }
                     }
 
                     @Override
                     public void onFailure(String error) {
                         processDialog.dismiss();
+                        buttonRefuseOrder.setEnabled(true);
                     }
                 });
             }
@@ -340,9 +343,9 @@ public class AcceptOrderActivity extends Activity {
 
         // 这里会不准确，应该连上服务器拿时间
         if (pushPageModel != null) {
-            // The Handler binds to the calling thread's Looper. Each tick schedules the next one 1
-            // s later and stops once the end time has passed.
-            new Handler().postDelayed(new Runnable() {
+            // The Handler binds to the main Looper. Each tick schedules the next one 1 s later and
+            // stops once the end time has passed or the screen is destroyed.
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -364,6 +367,12 @@ public class AcceptOrderActivity extends Activity {
                 }
             }, 1000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void getWebPage() {
