@@ -449,11 +449,14 @@ public class MakeOrderActivitiy extends Activity implements IXListViewRefreshLis
                     TimeType timeTypeModel = orderSetting.getTimeTypes().get(0);
                     timeType = timeTypeModel.getId().toString();
                     textViewps.setText(timeTypeModel.getType());
+                } else {
+                    UIHelper.showToast(MakeOrderActivitiy.this, response.getDetail());
                 }
             }
 
             @Override
             public void onFailure(String error) {
+                UIHelper.showToast(MakeOrderActivitiy.this, "服务器错误");
             }
         };
         RestClient.getOrderSetting(marketModelCallback);

@@ -107,6 +107,7 @@ public class OrderListActivity extends Activity implements
 
 	@Override
 	public void onLoadMore() {
+		// A page that fails is stepped back in orderData's callbacks, so the next load-more asks again.
 		pageIndex++;
 		orderData();
 	}
@@ -133,12 +134,16 @@ public class OrderListActivity extends Activity implements
 							// Both spinners are stopped because either refresh or load-more may
 							// have started this request.
 							mAdapter.notifyDataSetChanged();
+							if (response.getStatus() != 0 && pageIndex > 1)
+								pageIndex--;
 							mXListView.stopRefresh();
 							mXListView.stopLoadMore();
 						}
 
 						@Override
 						public void onFailure(String error) {
+							if (pageIndex > 1)
+								pageIndex--;
 							mXListView.stopRefresh();
 							mXListView.stopLoadMore();
 						}
@@ -158,12 +163,16 @@ public class OrderListActivity extends Activity implements
 								orderList.addAll(response.getData());
 							}
 							mAdapter.notifyDataSetChanged();
+							if (response.getStatus() != 0 && pageIndex > 1)
+								pageIndex--;
 							mXListView.stopRefresh();
 							mXListView.stopLoadMore();
 						}
 
 						@Override
 						public void onFailure(String error) {
+							if (pageIndex > 1)
+								pageIndex--;
 							mXListView.stopRefresh();
 							mXListView.stopLoadMore();
 						}

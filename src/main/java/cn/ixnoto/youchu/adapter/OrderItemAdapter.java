@@ -95,9 +95,10 @@ public class OrderItemAdapter extends BaseAdapter {
 		holder.id_date.setVisibility(View.VISIBLE);
 		if ("normal".equals(SysApplication.getInstance().getCurrentRole())) {
 			// Clearing these listeners stops a recycled row from opening screens for the order it
-			// showed before.
+			// showed before; the deal label shows only where a status below sets it.
 			holder.see_details.setOnClickListener(null);
 			holder.order.setOnClickListener(null);
+			holder.text.setVisibility(View.GONE);
 			final String oid = model.getOid();
 			final Integer agencyId = model.getAgencyId();
 			final Integer sid = model.getSid();

@@ -97,6 +97,7 @@ public class OrderFragment extends Fragment implements
 
 	@Override
 	public void onLoadMore() {
+		// A page that fails is stepped back in orderData's callbacks, so the next load-more asks again.
 		pageIndex++;
 		orderData();
 	}
@@ -125,12 +126,16 @@ public class OrderFragment extends Fragment implements
 							if (pageIndex == 1 && orderList.size() > 0) {
 								mXListView.setSelection(0);
 							}
+							if (response.getStatus() != 0 && pageIndex > 1)
+								pageIndex--;
 							mXListView.stopRefresh();
 							mXListView.stopLoadMore();
 						}
 
 						@Override
 						public void onFailure(String error) {
+							if (pageIndex > 1)
+								pageIndex--;
 							mXListView.stopRefresh();
 							mXListView.stopLoadMore();
 						}
@@ -153,12 +158,16 @@ public class OrderFragment extends Fragment implements
 							if (pageIndex == 1 && orderList.size() > 0) {
 								mXListView.setSelection(0);
 							}
+							if (response.getStatus() != 0 && pageIndex > 1)
+								pageIndex--;
 							mXListView.stopRefresh();
 							mXListView.stopLoadMore();
 						}
 
 						@Override
 						public void onFailure(String error) {
+							if (pageIndex > 1)
+								pageIndex--;
 							mXListView.stopRefresh();
 							mXListView.stopLoadMore();
 						}
