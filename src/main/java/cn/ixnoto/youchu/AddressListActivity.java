@@ -132,10 +132,9 @@ public class AddressListActivity extends Activity implements IXListViewRefreshLi
 							addressList.clear();
 							addressList.addAll(response.getData());
 							mAdapter.notifyDataSetChanged();
-							mXListView.stopRefresh();
-							mXListView.stopLoadMore();
-							 
 						} 
+						mXListView.stopRefresh();
+						mXListView.stopLoadMore();
 					}
 
 					@Override

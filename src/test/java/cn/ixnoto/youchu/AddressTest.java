@@ -85,6 +85,9 @@ public class AddressTest extends AccountSupport {
 
 	@Test
 	public void addEditMakeDefaultDeleteAndPickForAnOrder() {
+		// nobody logged in: the server refuses the list, and its pull still ends
+		ListView refused = (ListView) Robolectric.buildActivity(AddressListActivity.class).setup().get().findViewById(R.id.list);
+		waitFor(() -> !TabsData.texts(refused).contains("正在刷新"));
 		loggedInBuyer();
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		View my = AccountTest.tab(main.get(), R.id.tab5);
