@@ -177,12 +177,17 @@ public class MyConsumeActivity extends Activity implements
 	}
 
 	private void getData() {
-		RestClient.myConsume(Integer.toString(currentIndex + 1),
-				Integer.toString(pageIndex),
+		// The tab and page of this request: a reply that comes after either has changed is dropped.
+		final int index = currentIndex, page = pageIndex;
+		RestClient.myConsume(Integer.toString(index + 1),
+				Integer.toString(page),
 				new RestResult<List<UcookbFinanceRecord>>() {
 					@Override
 					public void onSuccess(
 							ResponseEntity<List<UcookbFinanceRecord>> response) {
+						if (index != currentIndex || page != pageIndex) {
+							return;
+						}
 						if (response.getStatus() == 0) {
 							// Page 1 replaces the list and later pages append. For example, a
 							// refresh followed by two load-mores shows pages 1, 2 and 3.
@@ -194,16 +199,22 @@ public class MyConsumeActivity extends Activity implements
 						} else {
 							UIHelper.showToast(MyConsumeActivity.this,
 									response.getDetail());
+							// A failed load-more is asked for again by the next one.
+							pageIndex = Math.max(1, page - 1);
 						}
-						// Both stop calls run on every outcome, so whichever indicator was started
-						// always stops.
+						// Both stop calls run on every outcome of a current reply, so whichever
+						// indicator was started always stops.
 						mXListView.stopRefresh();
 						mXListView.stopLoadMore();
 					}
 
 					@Override
 					public void onFailure(String error) {
+						if (index != currentIndex || page != pageIndex) {
+							return;
+						}
 						UIHelper.showToast(MyConsumeActivity.this, "服务器错误");
+						pageIndex = Math.max(1, page - 1);
 						mXListView.stopRefresh();
 						mXListView.stopLoadMore();
 					}

@@ -122,4 +122,11 @@ public class MyWalletActivity extends Activity {
 		});
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A request still in flight must not leave its dialog on the closed window.
+		processDialog.dismiss();
+		super.onDestroy();
+	}
 }

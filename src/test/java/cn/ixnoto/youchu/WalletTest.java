@@ -2,6 +2,7 @@ package cn.ixnoto.youchu;
 
 import static cn.ixnoto.youchu.AccountTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.ixnoto.youchu.entity.model.NumberModel;
 import cn.ixnoto.youchu.http.RestClient;
@@ -70,6 +72,9 @@ public class WalletTest extends AccountSupport {
 		MyWalletActivity wallet = next(main.get(), MyWalletActivity.class).get();
 		waitFor(() -> text(wallet.getWindow().getDecorView(), R.id.text_coupon).equals("2"));
 		assertEquals("￥40.00", text(wallet.getWindow().getDecorView(), R.id.text_balance));
+		// a wallet closed before its figures come takes its loading dialog along
+		Robolectric.buildActivity(MyWalletActivity.class).create().destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		wallet.findViewById(R.id.container_balance).performClick();
 		MyConsumeActivity records = next(wallet, MyConsumeActivity.class).get();
@@ -94,6 +99,26 @@ public class WalletTest extends AccountSupport {
 		toast("支付失败");
 		assertEquals(40.0, Double.parseDouble(send(RestClient::ucookbBalance)), 0.001);
 		assertEquals(1, ServerTestBase.<NumberModel>ok(r -> RestClient.getMyRecordCount("2", r)).getChargeNum());
+	}
+
+	@Test
+	public void recordsPageThatFailedToLoadComesWithTheNextLoadMore() {
+		TabsData.Account buyer = TabsData.register("normal");
+		login(buyer.phone);
+		String address = TabsData.address(buyer.id);
+		// each order placed and cancelled gives its deposit back: with the sign-up gift, 11 recharge records
+		for (int i = 0; i < 10; i++)
+			TabsData.cancel(TabsData.order(buyer.id, address));
+		MyConsumeActivity records = Robolectric.buildActivity(MyConsumeActivity.class).setup().get();
+		ListView list = (ListView) records.findViewById(R.id.list);
+		waitFor(() -> rows(list) == 10);
+		// logged out elsewhere, the next page is refused; logged in again, it comes
+		send(r -> RestClient.logout(buyer.id, r));
+		loadMore(list);
+		toast("请先登录");
+		login(buyer.phone);
+		loadMore(list);
+		waitFor(() -> rows(list) == 11);
 	}
 
 	@Test
