@@ -234,7 +234,8 @@ public class AddressEditActivity extends Activity {
 					@Override
 					public void onSuccess(
 							ResponseEntity<List<AddressResultModel>> res) {
-						if (res.getStatus() == 0) {
+						// An empty result (the address deleted meanwhile) leaves the form blank.
+						if (res.getStatus() == 0 && !res.getData().isEmpty()) {
 							addressResultModels = res.getData();
 							// Only the first record of the query result is read.
 							AddressResultModel model = addressResultModels.get(0);

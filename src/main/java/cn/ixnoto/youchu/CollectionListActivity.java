@@ -123,6 +123,9 @@ public class CollectionListActivity extends Activity implements
 					collectionModel.addAll(response.getData());
 					mAdapter.notifyDataSetChanged();
 					
+				} else if (pageIndex > 1) {
+					// A failed load-more is asked for again by the next one.
+					pageIndex--;
 				}
 				// This callback serves both refresh and load-more, so both indicators are stopped
 				// on any reply.
@@ -132,6 +135,9 @@ public class CollectionListActivity extends Activity implements
 
 			@Override
 			public void onFailure(String error) {
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				mXListView.stopRefresh();
 				mXListView.stopLoadMore();
 			}

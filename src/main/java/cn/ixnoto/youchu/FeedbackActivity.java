@@ -91,7 +91,7 @@ public class FeedbackActivity extends Activity {
 
 						@Override
 						public void onFailure(String error) {
-							// A failure only hides the dialog and shows no message.
+							UIHelper.showToast(FeedbackActivity.this, "服务器错误");
 							processDialog.dismiss();
 						}
 					});

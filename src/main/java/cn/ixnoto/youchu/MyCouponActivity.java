@@ -169,14 +169,18 @@ public class MyCouponActivity extends Activity implements
 
 	private void getData() {
 		// The type and page are read when the request is built, so they reflect the tab shown at
-		// that moment.
+		// that moment; a reply that comes after either has changed is dropped.
+		final int index = currentIndex, page = pageIndex;
 		RestClient.myCoupon(SysApplication.getInstance().getUserId_2(),
-				Integer.toString(currentIndex + 1),
-				Integer.toString(pageIndex),
+				Integer.toString(index + 1),
+				Integer.toString(page),
 				new RestResult<List<CouponModel>>() {
 					@Override
 					public void onSuccess(
 							ResponseEntity<List<CouponModel>> response) {
+						if (index != currentIndex || page != pageIndex) {
+							return;
+						}
 						if (response.getStatus() == 0) {
 							// Page 1 replaces the list and later pages append to it.
 							if (pageIndex == 1) {
@@ -187,16 +191,22 @@ public class MyCouponActivity extends Activity implements
 						} else {
 							UIHelper.showToast(MyCouponActivity.this,
 									response.getDetail());
+							// A failed load-more is asked for again by the next one.
+							pageIndex = Math.max(1, page - 1);
 						}
-						// Both stop calls run on every outcome, so the pull header or load footer
-						// always stops.
+						// Both stop calls run on every outcome of a current reply, so the pull
+						// header or load footer always stops.
 						mXListView.stopRefresh();
 						mXListView.stopLoadMore();
 					}
 
 					@Override
 					public void onFailure(String error) {
+						if (index != currentIndex || page != pageIndex) {
+							return;
+						}
 						UIHelper.showToast(MyCouponActivity.this, "服务器错误");
+						pageIndex = Math.max(1, page - 1);
 						mXListView.stopRefresh();
 						mXListView.stopLoadMore();
 					}

@@ -31,6 +31,7 @@ public class ForgotPassword extends Activity {
 	private EditText codeEdit;
 	private boolean getCode = false;
 	private Dialog processDialog;
+	private AsyncTask<Object, Integer, Object> task;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +110,7 @@ public class ForgotPassword extends Activity {
 	 * 重发倒计时
 	 */
 	private void refreshGetCode() {
-		AsyncTask<Object, Integer, Object> task = new AsyncTask<Object, Integer, Object>() {
+		task = new AsyncTask<Object, Integer, Object>() {
 			@Override
 			protected void onProgressUpdate(Integer... values) {
 				codeButton.setText("重发 (" + values[0] + "s)");
@@ -136,6 +137,15 @@ public class ForgotPassword extends Activity {
 			}
 		};
 		task.execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The countdown ends with the screen.
+		if (task != null) {
+			task.cancel(true);
+		}
+		super.onDestroy();
 	}
 
 	/**
