@@ -37,6 +37,7 @@ public class RegisterPhoneActivity extends Activity {
 	 */
 	private boolean getCode = false;
 	private String role;
+	private AsyncTask<Object, Integer, Object> task;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -125,7 +126,7 @@ public class RegisterPhoneActivity extends Activity {
 	
 	// Counts down 120 seconds on the code button before a resend is allowed
 	private void refreshGetCode() {
-		new AsyncTask<Object, Integer, Object>() {
+		task = new AsyncTask<Object, Integer, Object>() {
 
 			@Override
 			protected void onProgressUpdate(Integer... values) {
@@ -157,6 +158,15 @@ public class RegisterPhoneActivity extends Activity {
 			}
 
 		}.execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The countdown ends with the screen.
+		if (task != null) {
+			task.cancel(true);
+		}
+		super.onDestroy();
 	}
 
 	private void register() {
