@@ -4,6 +4,7 @@ import static cn.ixnoto.youchu.TabsData.allRows;
 import static cn.ixnoto.youchu.TabsData.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,6 +72,20 @@ public class HomeTest extends ServerTestBase {
 		Activity web = Robolectric.buildActivity(ItemImageDetailActivity.class, page).setup().get();
 		assertEquals("http://www.server.example:8080/ad?id=3",
 				shadowOf((WebView) web.findViewById(R.id.web_ad)).getLastLoadedUrl());
+		// a refresh, as after a login, loads the ads again: no page of the old list stays in the pager
+		List<View> old = new ArrayList<>();
+		for (int i = 0; i < ads.getChildCount(); i++)
+			old.add(ads.getChildAt(i));
+		SysApplication.getInstance().addRefresh("refreshMain");
+		main.findViewById(R.id.tab2).performClick();
+		main.findViewById(R.id.tab1).performClick();
+		Launch.idle();
+		ViewGroup dots = (ViewGroup) main.findViewById(R.id.dot_container);
+		waitFor(() -> dots.getChildCount() == 3);
+		ad(ads, 0);
+		ad(ads, 2);
+		for (View kept : old)
+			assertNull("old ad page kept", kept.getParent());
 
 		// the blocks: 酱油 is category 111, 米面 is 221 and 222, 限时特价 the promoted goods
 		assertEquals("酱油", text(main, R.id.text1));
@@ -103,6 +122,9 @@ public class HomeTest extends ServerTestBase {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
 		waitFor(() -> text(main, R.id.wukua).length() > 0);
+		// 广州市 has three markets: the fourth tile is empty and opens nothing
+		main.findViewById(R.id.baijia).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
 		main.findViewById(R.id.texet).performClick();
 		Activity select = Robolectric.buildActivity(SelectCityActivity.class, started(main, SelectCityActivity.class))
 				.setup().get();

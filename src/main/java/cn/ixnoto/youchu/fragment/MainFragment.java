@@ -480,9 +480,17 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 			return arg0 == arg1;
 		}
 
+		/**
+		 * A reloaded ad list brings new ImageViews, so every page held is dropped and made again.
+		 */
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
+		}
+
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView(MainFragment.this.images.get(position));
+			container.removeView((View) object);
 		}
 
 		@Override
@@ -550,9 +558,10 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 		case R.id.baijia:
 		case R.id.xinan:
 		case R.id.qingy:
-			// The tag set in onActivityCreated is the market's position in marketList. This case
-			// relies on marketList being loaded and holding an entry at that position.
+			// The tag set in onActivityCreated is the market's position in marketList. A tile with
+			// no market there (markets not loaded yet, or fewer of them) does nothing.
 			Integer tag = (Integer)v.getTag();
+			if(marketList == null || tag >= marketList.size()) break;
 			MarketModel marke= marketList.get(tag);
 			Integer mid = marke.getMid();
 			Intent intentitem = new Intent();
