@@ -42,7 +42,9 @@ public class MainActivity extends FragmentActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The saved fragments are not restored: selectTab adds each tab's fragment anew, and restored
+		// ones would stay beside them.
+		super.onCreate(null);
 		setContentView(R.layout.zhuye);
 		PushManager.getInstance().initialize(this.getApplicationContext());
 		DSLTHIntaface.setmLoginClick(this);

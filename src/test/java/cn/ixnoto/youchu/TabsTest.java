@@ -84,5 +84,9 @@ public class TabsTest extends ServerTestBase {
 		assertNull(StartTest.shownTab(main).findViewById(R.id.image_dangci));
 		assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertNotNull(((ViewPager) main.findViewById(R.id.vp)).getAdapter());
+		// turning the phone makes the screen again, with Home alone
+		controller.recreate();
+		Launch.idle();
+		assertNotNull(StartTest.shownTab(controller.get()).findViewById(R.id.vp));
 	}
 }
