@@ -270,9 +270,13 @@ public class MainActivity extends FragmentActivity implements
 
 	@Override
 	public void onLogin(int num) {
-		// The number is passed straight to selectTab, so it uses 1 to 5. A different unknown
-		// number hides the current fragment and shows none.
-		selectTab(num);
+		// The number uses selectTab's 1 to 5 and goes through the tab's click, so the icons follow.
+		// A different unknown number hides the current fragment and shows none.
+		if (num >= 1 && num <= 5) {
+			onClick(new View[] { tab1, tab2, tab3, tab4, tab5 }[num - 1]);
+		} else {
+			selectTab(num);
+		}
 	}
 
 	@Override

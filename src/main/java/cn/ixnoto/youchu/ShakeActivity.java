@@ -3,6 +3,7 @@ package cn.ixnoto.youchu;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ import cn.ixnoto.youchu.utils.UIHelper;
 import cn.ixnoto.youchu.widgets.ShakeListener;
 
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Shake screen: each shake sends one request and runs a 2-second animation, and the result is
@@ -39,7 +40,8 @@ public class ShakeActivity extends Activity {
 	private Vibrator mVibrator;
 
 	private SoundPool sndPool;
-	private HashMap<Integer, Integer> soundPoolMap = new HashMap<Integer, Integer>();
+	// Filled by loadSound's thread while the screen already runs; a sound not loaded yet is not played.
+	private ConcurrentHashMap<Integer, Integer> soundPoolMap = new ConcurrentHashMap<Integer, Integer>();
 
 	/**
 	 * Set by a shake and cleared by whichever of the 2-second timer and the request callback runs
@@ -103,7 +105,7 @@ public class ShakeActivity extends Activity {
 
 					startAnim();
 					mShakeListener.stop();
-					sndPool.play(soundPoolMap.get(0), 1, 1, 0, 0, 1.2f);
+					if (soundPoolMap.containsKey(0)) sndPool.play(soundPoolMap.get(0), 1, 1, 0, 0, 1.2f);
 					// finishShakeSuccess checks the same role to pick the detail screen, so the
 					// two checks must stay in step.
 					if ("normal".equals(SysApplication.getInstance().getCurrentRole())) {
@@ -218,13 +220,13 @@ public class ShakeActivity extends Activity {
 	}
 
 	/**
-	 * Restarts the listener, then opens item detail with "id" (plus "promotionId" when present)
+	 * Restarts the listener unless the screen is closing, then opens item detail with "id" (plus "promotionId" when present)
 	 * for the "normal" role, or order detail with "oid" otherwise.
 	 */
 	private void finishShakeSuccess() {
 		startVibrato();
-		sndPool.play(soundPoolMap.get(1), 1, 1, 0, 0, 1);
-		mShakeListener.start();
+		if (soundPoolMap.containsKey(1)) sndPool.play(soundPoolMap.get(1), 1, 1, 0, 0, 1);
+		if (!isFinishing()) mShakeListener.start();
 
 		if (data != null) {
 			if ("normal".equals(SysApplication.getInstance().getCurrentRole())) {
@@ -246,17 +248,17 @@ public class ShakeActivity extends Activity {
 
 	/**
 	 * Shows the server's detail text after a non-zero status, otherwise a fixed message; either
-	 * way the listener is restarted.
+	 * way the listener is restarted unless the screen is closing.
 	 */
 	private void finishShakeFail() {
 		startVibrato();
-		sndPool.play(soundPoolMap.get(2), 1, 1, 0, 0, 1);
+		if (soundPoolMap.containsKey(2)) sndPool.play(soundPoolMap.get(2), 1, 1, 0, 0, 1);
 		if (errorMessage != null) {
 			UIHelper.showToast(this, errorMessage);
 		} else {
 			UIHelper.showToast(this, "抱歉，没有摇中.\n再试一次吧！");
 		}
-		mShakeListener.start();
+		if (!isFinishing()) mShakeListener.start();
 	}
 
 	// 初始化声音
@@ -270,15 +272,18 @@ public class ShakeActivity extends Activity {
 		new Thread() {
 			public void run() {
 				try {
-					soundPoolMap.put(0, sndPool.load(
-							getAssets().openFd("sound/shake_sound_male.mp3"),
-							1));
+					// SoundPool keeps its own copy of each file descriptor, so each is closed here.
+					AssetFileDescriptor fd = getAssets().openFd("sound/shake_sound_male.mp3");
+					soundPoolMap.put(0, sndPool.load(fd, 1));
+					fd.close();
 
-					soundPoolMap.put(1, sndPool.load(
-							getAssets().openFd("sound/shake_match.mp3"), 1));
+					fd = getAssets().openFd("sound/shake_match.mp3");
+					soundPoolMap.put(1, sndPool.load(fd, 1));
+					fd.close();
 
-					soundPoolMap.put(2, sndPool.load(getAssets().openFd(
-							"sound/shake_nomatch.mp3"), 1));
+					fd = getAssets().openFd("sound/shake_nomatch.mp3");
+					soundPoolMap.put(2, sndPool.load(fd, 1));
+					fd.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -339,5 +344,6 @@ public class ShakeActivity extends Activity {
 		if (mShakeListener != null) {
 			mShakeListener.stop();
 		}
+		sndPool.release();
 	}
 }

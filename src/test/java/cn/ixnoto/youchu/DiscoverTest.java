@@ -2,6 +2,7 @@ package cn.ixnoto.youchu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,6 +66,11 @@ public class DiscoverTest extends ServerTestBase {
 		// the server's special-price goods and their promotions
 		Map<String, String> promoted = Map.of("2", "P1", "8", "P2", "14", "P3", "20", "P4");
 		assertEquals(promoted.get(item.getStringExtra("id")), item.getStringExtra("promotionId"));
+		// left during a round: the closing screen listens no more
+		shake.finish();
+		shake();
+		waitFor(() -> shadowOf(shake).peekNextStartedActivity() != null);
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
 	}
 
 	@Test

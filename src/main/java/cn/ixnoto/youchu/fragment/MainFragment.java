@@ -136,6 +136,8 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 				                            new ViewPagerTask(), 1, 2, 
 				                            TimeUnit.SECONDS);  
 				}
+				// A location lookup that onStop broke off before a city was known runs again.
+				if(this.client != null && (this.cityName == null || "".equals(this.cityName))) this.client.start();
 				// firstLoad forces one refresh on the first start even if firstPage is already
 				// set. It is cleared afterwards, so later starts refresh only when flagged or when
 				// firstPage is still null.
@@ -178,6 +180,8 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 		if(this.scheduledExecutorService != null){
 			this.scheduledExecutorService.shutdown();
 		}
+		// The location lookup stops too; onStart starts it again while no city is known.
+		if(this.client != null) this.client.stop();
 	}
 	
 	@Override
@@ -627,7 +631,8 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 	private void dingwei() {
 		
           // Uses the fragment's view context, so this must run after the view exists; refreshData
-          // is first reached from onStart.
+          // is first reached from onStart. A lookup still running from an earlier call is stopped.
+          if(client != null) client.stop();
           client = new LocationClient(this.getView().getContext());
           BDLocationListener listener = new MyLocationListener();
           

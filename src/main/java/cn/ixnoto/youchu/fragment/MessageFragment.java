@@ -147,12 +147,19 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 	}
 
 	private void refreshData() {
-		RestClient.queryMessage(pageIndex, SysApplication.getInstance()
-				.getUserId_2(), messageType,
+		final int page = pageIndex;
+		final String type = messageType;
+		RestClient.queryMessage(page, SysApplication.getInstance()
+				.getUserId_2(), type,
 				new RestResult<List<Push>>() {
 					@Override
 					public void onSuccess(
 							ResponseEntity<List<Push>> response) {
+						// An answer for a page or type asked since is dropped; the newer
+						// request's answer stops the indicators.
+						if (page != pageIndex || !type.equals(messageType)) {
+							return;
+						}
 						// Same rule as the item list: the list is changed only on status 0, but
 						// the loading indicators always stop.
 						if (response.getStatus() == 0) {
