@@ -168,6 +168,9 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 							}
 							pushList.addAll(response.getData());
 							mAdapter.notifyDataSetChanged();
+						} else if (pageIndex > 1) {
+							// A failed load-more is asked for again by the next one.
+							pageIndex--;
 						}
 						mXListView.stopRefresh();
 						mXListView.stopLoadMore();
@@ -175,6 +178,9 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 
 					@Override
 					public void onFailure(String error) {
+						if (page == pageIndex && pageIndex > 1) {
+							pageIndex--;
+						}
 						mXListView.stopRefresh();
 						mXListView.stopLoadMore();
 					}
