@@ -173,6 +173,10 @@ public class QuoteEditActivity extends Activity implements IQuotePrice,
 	 * calculation and aborts, so the user has to tap again once it arrives.
 	 */
 	private void quote() {
+		if (quoteModel == null) {
+			UIHelper.showToast(this, "订单信息未加载.");
+			return;
+		}
 	    String shipType;
 	    String shipFee;
 	    if (checkLogisticsYouchu.isChecked()) {
@@ -264,7 +268,7 @@ public class QuoteEditActivity extends Activity implements IQuotePrice,
 
 	/**
 	 * Fills the list and header; mony starts at the order's total fee and is overwritten by
-	 * updateTotalPrice after each edit. On a non-zero status or a failure nothing is shown.
+	 * updateTotalPrice after each edit. A non-zero status shows its detail, a failure a server error.
 	 */
 	private void getData() {
 		RestClient.orderByOid(oid, SysApplication.getInstance().getUserId_2(),
@@ -298,11 +302,14 @@ public class QuoteEditActivity extends Activity implements IQuotePrice,
 									+ NumberUtil.getFloatString(quoteModel
 											.getNewOrderItemModel()
 											.getTotalFee().doubleValue()));
+						} else {
+							UIHelper.showToast(QuoteEditActivity.this, response.getDetail());
 						}
 					}
 
 					@Override
 					public void onFailure(String error) {
+						UIHelper.showToast(QuoteEditActivity.this, "服务器错误");
 					}
 				});
 	}
@@ -403,13 +410,13 @@ public class QuoteEditActivity extends Activity implements IQuotePrice,
 	}
 
 	/**
-	 * Loads the pickers from the integer part of the item's price, least significant digit last:
+	 * Loads the pickers from the integer part of the item's total, least significant digit last:
 	 * 1234.5 gives "1234", so the pickers show 0,1,2,3,4. Above 99999 only the last five digits
 	 * are shown, e.g. 123456 shows 2,3,4,5,6.
 	 */
 	@Override
 	public void quotePrice(TextView textView, ItemModel itemModel) {
-		String priceValue = Double.toString(itemModel.getPrice());
+		String priceValue = Double.toString(itemModel.getTotalPrice());
 		int index = priceValue.indexOf(".");
 		if (index > 0) {
 			priceValue = priceValue.substring(0, index);
@@ -522,6 +529,12 @@ public class QuoteEditActivity extends Activity implements IQuotePrice,
 			loadDialog.dismiss();
 			UIHelper.showToast(this, "抱歉, 计算路程失败");
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		mSearch.destroy();
+		super.onDestroy();
 	}
 
 	/**

@@ -78,8 +78,8 @@ public class SelectQuoteActivity extends Activity {
 			public void onClick(View arg0) {
 
 				// Only the first checked quote is used, and only its agencyId goes to PayActivity.
-				// If none is checked, a toast asks the user to pick one.
-				for (StoreQuoteModels quoteModel : storesOffer
+				// If none is checked, or the order has not loaded, a toast asks the user to pick one.
+				if (storesOffer != null) for (StoreQuoteModels quoteModel : storesOffer
 						.getStoreQuoteModels()) {
 					if (quoteModel.isChecked() == false) {
 						continue;

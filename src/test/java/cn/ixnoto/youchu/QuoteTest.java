@@ -87,6 +87,14 @@ public class QuoteTest extends ServerTestBase {
 		OfferDetails offer = ok(cb -> RestClient.offerDetails(oid, login(dealer), cb));
 		assertEquals(8f, offer.getNewOrderItemModel().getbShipFee(), 0.001);
 		assertEquals(300, offer.getNewOrderItemModel().getQuotePrice(), 0.001);
+
+		// a dealer the order was not sent to: its rows never load, and a quote is refused on the screen
+		login(newUser("agency"));
+		QuoteEditActivity other = Robolectric.buildActivity(QuoteEditActivity.class,
+				new Intent().putExtra("oid", oid)).setup().get();
+		waitFor(() -> text(other, R.id.text_logistics_youchu).length() > 0);
+		other.findViewById(R.id.button_quote).performClick();
+		assertEquals("订单信息未加载.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -139,7 +147,9 @@ public class QuoteTest extends ServerTestBase {
 		String buyer = newUser("normal");
 		String oid = BoxQuoteSetup.order(buyer, "0");
 		SelectQuoteActivity a = Robolectric.buildActivity(SelectQuoteActivity.class,
-				new Intent().putExtra("oid", oid)).setup().get();
+				new Intent().putExtra("oid", oid)).create().get();
+		a.findViewById(R.id.button1).performClick(); // before the order has loaded (no idling yet)
+		assertEquals("请选择一个商家付款.", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> text(a, R.id.oidto).length() > 0);
 		assertEquals("还没有商家报价", text(a, R.id.id_title));
 		assertEquals("等待商家报价", text(a, R.id.id_date));

@@ -39,6 +39,10 @@ public class RoutePlanSearch {
 		});
 	}
 
+	public void destroy() {
+		listener = null;
+	}
+
 	/** Haversine distance in metres. */
 	private static double distance(LatLng a, LatLng b) {
 		double dLat = Math.toRadians(b.latitude - a.latitude);
