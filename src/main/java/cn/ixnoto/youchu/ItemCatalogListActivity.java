@@ -121,6 +121,8 @@ public class ItemCatalogListActivity extends Activity implements
 							}
 							listModel.addAll(response.getData());
 							mAdapter.notifyDataSetChanged();
+						} else if (pageIndex > 1) {
+							pageIndex--; // the page was not shown, so the next load-more asks for it again
 						}
 
 						// Both indicators are stopped because one callback serves refresh and
@@ -131,6 +133,9 @@ public class ItemCatalogListActivity extends Activity implements
 
 					@Override
 					public void onFailure(String error) {
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 						mXListView.stopRefresh();
 						mXListView.stopLoadMore();
 					}

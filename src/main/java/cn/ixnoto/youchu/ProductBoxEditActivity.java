@@ -416,7 +416,7 @@ public class ProductBoxEditActivity extends Activity implements OnClickListener,
 		RestResult<ProductBoxModel> productBoxModelCallBack = new RestResult<ProductBoxModel>() {
 			@Override
 			public void onSuccess(ResponseEntity<ProductBoxModel> result) {
-				// A non-zero status or a failure leaves the list as it was, with no message.
+				// A non-zero status or a failure leaves the list as it was, with a message.
 				if(result.getStatus() == 0){
 					modelList = result.getData();
 					
@@ -440,12 +440,14 @@ public class ProductBoxEditActivity extends Activity implements OnClickListener,
 					}
 					
 					dataChange();
+				}else{
+					UIHelper.showToast(ProductBoxEditActivity.this, result.getDetail());
 				}
 			}
 			
 			@Override
 			public void onFailure(String msg) {
-				
+				UIHelper.showToast(ProductBoxEditActivity.this, "服务器错误");
 			}
 		};
 
@@ -554,15 +556,15 @@ public class ProductBoxEditActivity extends Activity implements OnClickListener,
 			if (view==image_dangci) {
 				int dangciTotalWidth=image_dangci.getWidth();
 				// Only ACTION_DOWN acts, and the image is split into thirds by x position. For a
-				// width of 300, x below 100 picks low, x between 100 and 200 picks middle, and
-				// anything else picks high, including x exactly 100 or 200.
+				// width of 300, x below 100 picks low, x from 100 to below 200 picks middle, and
+				// anything else picks high.
 				if(event.getAction()==MotionEvent.ACTION_DOWN) {
 					if (event.getX() < dangciTotalWidth/3) {
 						image_dangci.setImageResource(R.drawable.dangdi);//选择低档
 						Log.e("TAG", "1");
 						updataData(modelList.getLevel1());
 						currentLevel = "1";
-					} else if(event.getX() > dangciTotalWidth/3 && event.getX() < dangciTotalWidth/3 * 2){
+					} else if(event.getX() >= dangciTotalWidth/3 && event.getX() < dangciTotalWidth/3 * 2){
 						image_dangci.setImageResource(R.drawable.dangzhong);//选择中档
 						Log.e("TAG", "2");
 						updataData(modelList.getLevel2());

@@ -19,13 +19,18 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.ixnoto.youchu.Expandable.ProductBoxCatalogAdapter;
 import cn.ixnoto.youchu.Expandable.SelectProductBoxCatalogActivity;
+import cn.ixnoto.youchu.entity.model.CategoryModel;
 import cn.ixnoto.youchu.entity.model.LeveModel;
 import cn.ixnoto.youchu.entity.model.ProductBox;
 import cn.ixnoto.youchu.entity.model.ProductBoxModel;
@@ -67,9 +72,14 @@ public class ProductBoxTest extends ServerTestBase {
 		assertEquals(2, rows(list));
 		row(list, 1).findViewById(R.id.textView4).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.text_select).performClick();
-		assertEquals(1, rows(list));
+		waitFor(() -> rows(list) == 1);
 		waitFor(() -> boxes(uid).size() == 1);
 		assertEquals("酱油包", boxes(uid).get(0).getName());
+		// a box deleted meanwhile on another phone: the server's refusal shows
+		send(cb -> RestClient.deleteBox(boxes(uid).get(0).getId().toString(), cb));
+		row(list, 0).findViewById(R.id.textView4).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.text_select).performClick();
+		waitFor(() -> "商品包不存在".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -97,6 +107,15 @@ public class ProductBoxTest extends ServerTestBase {
 		assertEquals("味精鸡精商品包", text(box, R.id.cc));
 		assertEquals("莲花味精 1kg", text(row(items, 0), R.id.itemname));
 		assertEquals(View.GONE, box.findViewById(R.id.button_order).getVisibility());
+
+		// a category without subcategories, as the server may list one, opens with empty grids
+		ProductBoxCatalogAdapter groups = (ProductBoxCatalogAdapter) list.getExpandableListAdapter();
+		groups.setCategoryList(new Gson().<List<CategoryModel>>fromJson("[{\"cid\":3,\"cname\":\"冻品\",\"child\":[]}]",
+				new TypeToken<List<CategoryModel>>() {}.getType()));
+		groups.notifyDataSetChanged();
+		list.expandGroup(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ((GridView) list.getChildAt(2).findViewById(R.id.catalog_gridview)).getCount());
 	}
 
 	static void touchLevel(ProductBoxEditActivity box, int third) {

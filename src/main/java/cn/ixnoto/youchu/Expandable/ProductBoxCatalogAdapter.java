@@ -15,6 +15,7 @@ import cn.ixnoto.youchu.ProductBoxEditActivity;
 import cn.ixnoto.youchu.R;
 import cn.ixnoto.youchu.entity.model.CategoryModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -137,7 +138,8 @@ public class ProductBoxCatalogAdapter extends BaseExpandableListAdapter {
 		} else {
 			if (secondLevelViews[groupPosition] == null) {
 				// This is either the default first subcategory from setCategoryList or the last
-				// one tapped in row 0.
+				// one tapped in row 0; null for a category without subcategories, whose grid stays
+				// empty.
 				CategoryModel category = selectFirstLevelCategory[groupPosition];
 				LinearLayout layout = (LinearLayout) LinearLayout.inflate(
 						context, R.layout.second_pbox_grid, null);
@@ -158,7 +160,7 @@ public class ProductBoxCatalogAdapter extends BaseExpandableListAdapter {
 					}
 				});
 				SecondProductBoxCategoryAdapter adapter = new SecondProductBoxCategoryAdapter(
-						context, category.getChild());
+						context, category == null ? new ArrayList<CategoryModel>() : category.getChild());
 				gridview.setAdapter(adapter);
 				secondLevelViews[groupPosition] = layout;
 			}

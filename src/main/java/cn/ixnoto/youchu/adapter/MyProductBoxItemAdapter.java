@@ -118,15 +118,8 @@ public class MyProductBoxItemAdapter extends BaseAdapter {
                 determine.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The request is sent before the row is removed, because deleteBoxData
-                        // reads mylist.get(index). In the other order it would send the next row's
-                        // id.
+                        // The row is removed once the server has deleted its box.
                         deleteBoxData();
-                        ProductBox productBox = mylist.get(index);
-                        // This list is the one passed to the constructor, so the owner's list
-                        // shrinks too.
-                        mylist.remove(productBox);
-                        notifyDataSetChanged();
                         dialog.dismiss();
                     }
                 });
@@ -138,17 +131,27 @@ public class MyProductBoxItemAdapter extends BaseAdapter {
                 }
                 processDialog.show();
                 // the box of this row, not of the row rendered last
-                boxId = String.valueOf(mylist.get(index).getId());
+                final ProductBox productBox = mylist.get(index);
+                boxId = String.valueOf(productBox.getId());
                 RestClient.deleteBox(boxId, new RestResult<String>() {
 
                     @Override
                     public void onSuccess(ResponseEntity<String> response) {
                         processDialog.dismiss();
+                        if (response.getStatus() == 0) {
+                            // This list is the one passed to the constructor, so the owner's list
+                            // shrinks too.
+                            mylist.remove(productBox);
+                            notifyDataSetChanged();
+                        } else {
+                            UIHelper.showToast(context, response.getDetail());
+                        }
                     }
 
                     @Override
                     public void onFailure(String error) {
                         processDialog.dismiss();
+                        UIHelper.showToast(context, "服务器错误");
                     }
                 });
             }
