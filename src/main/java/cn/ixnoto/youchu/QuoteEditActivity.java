@@ -243,6 +243,7 @@ public class QuoteEditActivity extends Activity implements IQuotePrice,
 					@Override
 					public void onFailure(String error) {
 						processDialog.dismiss();
+						UIHelper.showToast(QuoteEditActivity.this, "服务器错误");
 					}
 				});
 	}

@@ -101,6 +101,16 @@ public class ProductBoxTest extends ServerTestBase {
 
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals("122", next.getStringExtra("cid"));
+		// 粮油 opened at the screen's foot: a pick in its first row, whose second row is not built yet
+		list.expandGroup(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.setSelectionFromTop(3, list.getHeight() - 120);
+		shadowOf(Looper.getMainLooper()).idle();
+		((GridView) list.getChildAt(4 - list.getFirstVisiblePosition()).findViewById(R.id.catalog_gridview)).performItemClick(null, 1, 1);
+		list.setSelectionFromTop(5, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView rice = (GridView) list.getChildAt(5 - list.getFirstVisiblePosition()).findViewById(R.id.catalog_gridview);
+		assertEquals("大米", ((TextView) rice.getAdapter().getView(0, null, rice)).getText());
 		ProductBoxEditActivity box = Robolectric.buildActivity(ProductBoxEditActivity.class, next).setup().get();
 		ListView items = (ListView) box.findViewById(R.id.list);
 		waitFor(() -> rows(items) > 0);
@@ -114,6 +124,7 @@ public class ProductBoxTest extends ServerTestBase {
 				new TypeToken<List<CategoryModel>>() {}.getType()));
 		groups.notifyDataSetChanged();
 		list.expandGroup(0);
+		list.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, ((GridView) list.getChildAt(2).findViewById(R.id.catalog_gridview)).getCount());
 	}

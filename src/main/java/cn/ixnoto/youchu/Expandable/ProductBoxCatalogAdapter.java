@@ -122,9 +122,12 @@ public class ProductBoxCatalogAdapter extends BaseExpandableListAdapter {
 							int position, long id) {
 						CategoryModel categoryFirst = categoryList.get(currentGroupPosition);
 						// Records the tapped first-level item and swaps the data of this group's
-						// second-level grid in place. Row 1 of the group must already have been
-						// built.
+						// second-level grid in place. A row 1 not built yet (scrolled off) is
+						// built later from this selection.
 						selectFirstLevelCategory[currentGroupPosition] = categoryFirst.getChild().get(position);
+						if (secondLevelViews[currentGroupPosition] == null) {
+							return;
+						}
 						GridView gridviewSecond = (GridView) secondLevelViews[currentGroupPosition].findViewById(R.id.catalog_gridview);
 						SecondProductBoxCategoryAdapter baseAdapter = 
 								(SecondProductBoxCategoryAdapter)gridviewSecond.getAdapter();
