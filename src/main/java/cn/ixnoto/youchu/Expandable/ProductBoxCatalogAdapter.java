@@ -15,6 +15,7 @@ import cn.ixnoto.youchu.ProductBoxEditActivity;
 import cn.ixnoto.youchu.R;
 import cn.ixnoto.youchu.entity.model.CategoryModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -121,9 +122,12 @@ public class ProductBoxCatalogAdapter extends BaseExpandableListAdapter {
 							int position, long id) {
 						CategoryModel categoryFirst = categoryList.get(currentGroupPosition);
 						// Records the tapped first-level item and swaps the data of this group's
-						// second-level grid in place. Row 1 of the group must already have been
-						// built.
+						// second-level grid in place. A row 1 not built yet (scrolled off) is
+						// built later from this selection.
 						selectFirstLevelCategory[currentGroupPosition] = categoryFirst.getChild().get(position);
+						if (secondLevelViews[currentGroupPosition] == null) {
+							return;
+						}
 						GridView gridviewSecond = (GridView) secondLevelViews[currentGroupPosition].findViewById(R.id.catalog_gridview);
 						SecondProductBoxCategoryAdapter baseAdapter = 
 								(SecondProductBoxCategoryAdapter)gridviewSecond.getAdapter();
@@ -137,7 +141,8 @@ public class ProductBoxCatalogAdapter extends BaseExpandableListAdapter {
 		} else {
 			if (secondLevelViews[groupPosition] == null) {
 				// This is either the default first subcategory from setCategoryList or the last
-				// one tapped in row 0.
+				// one tapped in row 0; null for a category without subcategories, whose grid stays
+				// empty.
 				CategoryModel category = selectFirstLevelCategory[groupPosition];
 				LinearLayout layout = (LinearLayout) LinearLayout.inflate(
 						context, R.layout.second_pbox_grid, null);
@@ -158,7 +163,7 @@ public class ProductBoxCatalogAdapter extends BaseExpandableListAdapter {
 					}
 				});
 				SecondProductBoxCategoryAdapter adapter = new SecondProductBoxCategoryAdapter(
-						context, category.getChild());
+						context, category == null ? new ArrayList<CategoryModel>() : category.getChild());
 				gridview.setAdapter(adapter);
 				secondLevelViews[groupPosition] = layout;
 			}
