@@ -153,7 +153,8 @@ public class StoreCommentActivity extends Activity implements IXListViewRefreshL
 
 	@Override
 	public void onLoadMore() {
-		// The page number is raised before the request, so getData asks for the next page.
+		// The page number is raised before the request, so getData asks for the next page; it
+		// goes back if that page does not come.
 		pageIndex++;
 		getData();
 	}
@@ -162,25 +163,35 @@ public class StoreCommentActivity extends Activity implements IXListViewRefreshL
 	 * 根据店铺id查询评价
 	 */
 	private void getData() {
+		// The page asked for. A reply for another page than the one now wanted (a refresh went
+		// back to page 1 since) is dropped, and a page that did not come is asked for again by the
+		// next load-more.
+		final int page = pageIndex;
 		RestClient.queryReviewById(sid, pageIndex, new RestResult<StoreVelocityModel>() {
 					@Override
 					public void onSuccess(
 							ResponseEntity<StoreVelocityModel> response) {
-						// Only status 0 updates the views. Other statuses leave the list as it
-						// was.
-						if (response.getStatus() == 0) {
+						// Only status 0 for the current page updates the views. Other statuses
+						// leave the list as it was.
+						if (response.getStatus() == 0 && page == pageIndex) {
 							storeVelocityModel = response.getData();
 
 							// The cast drops any fraction: a rating of 4.7 fills four stars.
-							// Values outside 1 to 5 change no star images.
+							// Values outside 1 to 5 fill none.
 							review = (int) storeVelocityModel.getRating();
 
 							// Header fields are filled and the list is cleared only for page 1,
 							// after a successful response, so old rows stay visible until new ones
 							// arrive.
-							if (pageIndex == 1) {
+							if (page == 1) {
 
 								name.setText(storeVelocityModel.getName());
+								// All stars go off first, so a lower rating than before fills fewer.
+								imageOne.setImageResource(R.drawable.areac_star_off);
+								imageTwo.setImageResource(R.drawable.areac_star_off);
+								imageThere.setImageResource(R.drawable.areac_star_off);
+								imageFour.setImageResource(R.drawable.areac_star_off);
+								imageFrive.setImageResource(R.drawable.areac_star_off);
 								if (review == 1) {
 									imageOne.setImageResource(R.drawable.xing3);
 								}
@@ -244,6 +255,8 @@ public class StoreCommentActivity extends Activity implements IXListViewRefreshL
 										.getStoreReviewModels());
 							}
 							mAdapter.notifyDataSetChanged();
+						} else if (page == pageIndex && page > 1) {
+							pageIndex--;
 						}
 						// Both indicators are stopped whatever the status, so the list never stays
 						// in a loading state after a reply.
@@ -253,6 +266,9 @@ public class StoreCommentActivity extends Activity implements IXListViewRefreshL
 
 					@Override
 					public void onFailure(String error) {
+						if (page == pageIndex && page > 1) {
+							pageIndex--;
+						}
 						mXListView.stopRefresh();
 						mXListView.stopLoadMore();
 						UIHelper.showToast(StoreCommentActivity.this, "服务器错误");

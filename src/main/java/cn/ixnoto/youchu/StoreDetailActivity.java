@@ -115,10 +115,13 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
             // 判断当前用户的角色，如果是达人，则屏蔽点击进货单，屏蔽点击购买
             if ("normal".equals(SysApplication.getInstance().getCurrentRole())) {
                 // 设置进货单点击事件
+                // Hidden until the store has loaded: the box picked goes to its dealer, so
+                // getData's success shows the button.
                 if (storeModel == null) {
                     buttonSubmit.setVisibility(View.GONE);
+                } else {
+                    buttonSubmit.setVisibility(View.VISIBLE);
                 }
-                buttonSubmit.setVisibility(View.VISIBLE);
                 buttonSubmit.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
@@ -198,7 +201,8 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
 
                     // Picker positions match productList indexes because showSelect adds names in
                     // list order. A negative index means nothing is selected and the tap does
-                    // nothing. storeModel is set only by getData's success callback.
+                    // nothing. storeModel is set only by getData's success callback, which also
+                    // shows the button that opens this dialog.
                     int index = pickerViewtwo.getCurrentSelect();
                     if (index >= 0) {
                         Intent intent = new Intent();
@@ -312,6 +316,11 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
             public void onSuccess(ResponseEntity<StoreModel> response) {
                 if (response.getStatus() == 0) {
                     storeModel = response.getData();
+                    // The dealer is known now, so a normal user may pick a box (see onCreate).
+                    if (SysApplication.getInstance().isLogin()
+                            && "normal".equals(SysApplication.getInstance().getCurrentRole())) {
+                        buttonSubmit.setVisibility(View.VISIBLE);
+                    }
                     // The cast drops any fraction, so a rating of 3.7 lights three stars. Only
                     // values 1 to 5 change the star images; 0, negatives or anything above 5 leave
                     // all five at their layout defaults.

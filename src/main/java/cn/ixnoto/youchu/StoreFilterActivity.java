@@ -237,9 +237,13 @@ public class StoreFilterActivity extends Activity {
 		            			// only closes the dialog.
 		            			if (areaProvinceList != null && index >= 0 && index < areaProvinceList.size()) {
 		            				areaProvince = areaProvinceList.get(index);
+		            				// No city nor city list until the new province's cities come, so
+		            				// submit never sends a city of the province before.
+		            				areaCity = null;
+		            				areaCityList = null;
 		            				refreshAreaLabel();	
-								    // A new province refetches its cities. The reply then resets
-								    // the city to the first one.
+								    // A new province refetches its cities. The reply then sets the
+								    // city to the first one.
 								    getAreaData(CITY_LEVEL, areaProvince.getAid());
 			            		} 
 		            			break;

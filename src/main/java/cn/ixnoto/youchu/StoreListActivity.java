@@ -133,23 +133,27 @@ public class StoreListActivity extends Activity implements IXListViewRefreshList
 	@Override
 	public void onLoadMore() {
 		// pageIndex is advanced before the request, because refreshData reads it when it builds
-		// the call.
+		// the call; it goes back if that page does not come.
 		pageIndex += 1;
 		this.refreshData();
 
 	}
 	private void refreshData() {
+		// The page asked for. A reply for another page than the one now wanted (a refresh or a
+		// filter went back to page 1 since) is dropped.
+		final int page = pageIndex;
 		RestClient.sjItem(pageIndex,mid,name,cityName,new RestResult<List<StoreModel>>(){
 			
 
 			@Override
 			public void onSuccess(ResponseEntity<List<StoreModel>> response) {
-				if (response.getStatus() ==0) {
-					mXListView.stopRefresh();
-					mXListView.stopLoadMore();
+				// Both indicators stop whatever the status, so the list never stays loading.
+				mXListView.stopRefresh();
+				mXListView.stopLoadMore();
+				if (response.getStatus() ==0 && page == pageIndex) {
 					// Page 1 replaces the list and scrolls to the top. Later pages append. An
 					// empty page adds nothing.
-					if ( pageIndex == 1 ) {
+					if ( page == 1 ) {
 						dianpumol.clear();
 						dianpumol.addAll(response.getData());
 						mAdapter.notifyDataSetChanged();
@@ -160,16 +164,22 @@ public class StoreListActivity extends Activity implements IXListViewRefreshList
 						dianpumol.addAll(response.getData());
 						mAdapter.notifyDataSetChanged();
 					}
-				} else {
+				} else if (page == pageIndex) {
 					// A non-zero status shows the server's detail text and leaves the list
-					// unchanged.
+					// unchanged; a later page is asked for again by the next load-more.
 					UIHelper.showToast(StoreListActivity.this,response.getDetail());
+					if (page > 1) {
+						pageIndex--;
+					}
 				}					
 				
 			}
 
 			@Override
 			public void onFailure(String error) {
+				if (page == pageIndex && page > 1) {
+					pageIndex--;
+				}
 				mXListView.stopRefresh();
 				mXListView.stopLoadMore();
 				UIHelper.showToast(StoreListActivity.this,"服务器错误");

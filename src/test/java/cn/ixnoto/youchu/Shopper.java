@@ -7,10 +7,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import cn.ixnoto.youchu.entity.model.UserCenterModel;
 import cn.ixnoto.youchu.http.RestClient;
@@ -60,6 +69,37 @@ final class Shopper extends ServerTestBase {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+	}
+
+	/**
+	 * Taps the list's "load more" while a stand-in proxy answers every request with status 1, as a server that
+	 * cannot serve now, and waits till the footer is back; the page the list asked for.
+	 */
+	static String refusedPage(ListView list) throws IOException {
+		List<String> pages = new CopyOnWriteArrayList<>();
+		HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		proxy.createContext("/", ex -> {
+			Matcher page = Pattern.compile("pageIndex=(\\d+)").matcher(String.valueOf(ex.getRequestURI().getRawQuery()));
+			if (page.find())
+				pages.add(page.group(1));
+			byte[] body = "{\"status\":1,\"detail\":\"请稍后再试\"}".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		proxy.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(proxy.getAddress().getPort()));
+		try {
+			loadMore(list);
+			TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+			waitFor(() -> pages.size() == 1 && footer.getText().toString().equals("加载更多"));
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+			proxy.stop(0);
+		}
+		return pages.get(0);
 	}
 
 	/** A picker wheel turned by rows (negative: towards the first item). */

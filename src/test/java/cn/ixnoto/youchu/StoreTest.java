@@ -1,6 +1,7 @@
 package cn.ixnoto.youchu;
 
 import static cn.ixnoto.youchu.GoodsDetailTest.image;
+import static cn.ixnoto.youchu.Shopper.refusedPage;
 import static cn.ixnoto.youchu.Shopper.rows;
 import static cn.ixnoto.youchu.Shopper.turn;
 import static org.junit.Assert.assertEquals;
@@ -40,10 +41,13 @@ public class StoreTest extends ServerTestBase {
 	}
 
 	@Test
-	public void storesByMarketByNameAndByCity() {
+	public void storesByMarketByNameAndByCity() throws Exception {
 		Activity market = Robolectric.buildActivity(StoreListActivity.class, new Intent().putExtra("mid", "1")).setup().get();
 		ListView rows = (ListView) market.findViewById(R.id.list);
 		waitFor(() -> rows(rows, R.id.name_sj).size() >= 2);
+		// a page refused is asked for again, and the list loads on
+		assertEquals("2", refusedPage(rows));
+		assertEquals("2", refusedPage(rows));
 		assertEquals(List.of("粤鲜调味行", "金穗粮油"), rows(rows, R.id.name_sj).subList(0, 2));
 		assertTrue(rows(rows, R.id.cityName).stream().allMatch("天河调味品批发市场"::equals));
 		assertEquals("A区-A-01", rows(rows, R.id.namebianhao).get(0));
@@ -69,7 +73,7 @@ public class StoreTest extends ServerTestBase {
 	}
 
 	@Test
-	public void storeDetailAgentCertificationReviewsAndItsGoodsIntoABox() {
+	public void storeDetailAgentCertificationReviewsAndItsGoodsIntoABox() throws Exception {
 		String uid = login(newUser("normal"));
 		Activity list = Robolectric.buildActivity(StoreListActivity.class, new Intent().putExtra("mid", "1")).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.list);
@@ -96,6 +100,8 @@ public class StoreTest extends ServerTestBase {
 		Activity reviews = next(store, StoreCommentActivity.class).get();
 		assertEquals(View.GONE, reviews.findViewById(R.id.comment_container).getVisibility());
 		waitFor(() -> rows((ListView) reviews.findViewById(R.id.list), R.id.review_content).equals(List.of("报价实在。", "送货准时，态度好。")));
+		assertEquals("2", refusedPage((ListView) reviews.findViewById(R.id.list)));
+		assertEquals("2", refusedPage((ListView) reviews.findViewById(R.id.list)));
 
 		// no box yet: on to a new one
 		store.findViewById(R.id.button_submit).performClick();
@@ -115,6 +121,16 @@ public class StoreTest extends ServerTestBase {
 		assertEquals("醋包", text(box, R.id.cc));
 		box.findViewById(R.id.button_order).performClick();
 		assertEquals("2", shadowOf(box).getNextStartedActivity().getStringExtra("agencyId"));
+	}
+
+	@Test
+	public void boothWithoutAStoreOffersNoBox() {
+		login(newUser("normal"));
+		Activity booth = Robolectric.buildActivity(StoreDetailActivity.class,
+				new Intent().putExtra("mbid", "102").putExtra("mid", "1")).setup().get();
+		assertEquals(View.GONE, booth.findViewById(R.id.button_submit).getVisibility());
+		waitFor(() -> "没有店铺".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, booth.findViewById(R.id.button_submit).getVisibility());
 	}
 
 	@Test
