@@ -72,7 +72,8 @@ implements IXListViewRefreshListener,IXListViewLoadMore {
 	
 	@Override
 	public void onLoadMore() {
-		 // The page number goes up before the request is sent, so getData() asks for the new page.
+		 // The page number goes up before the request is sent, so getData() asks for the new page;
+		 // it goes back if that page does not come.
 		 pageIndex++;
 		 getData();
 		
@@ -84,18 +85,22 @@ implements IXListViewRefreshListener,IXListViewLoadMore {
 		getData();
 	}
 	private void getData(){
+		// The page asked for. A reply for another page than the one now wanted (a refresh went
+		// back to page 1 since) is dropped.
+		final int page = pageIndex;
 		RestClient.listDealItems(uid, agencyld, pageIndex, new RestResult<List<CollectionModel>>(){
 
 			@Override
 			public void onSuccess(ResponseEntity<List<CollectionModel>> response) {
-				if(response.getStatus()==0){
-					// Page 1 replaces what is shown and later pages are appended. This relies on
-					// pageIndex still holding the page that was requested.
-					if (pageIndex == 1) {
+				if(response.getStatus()==0 && page == pageIndex){
+					// Page 1 replaces what is shown and later pages are appended.
+					if (page == 1) {
 						collectionModel.clear();
 					}
 					collectionModel.addAll(response.getData());
 					mAdapter.notifyDataSetChanged();
+				} else if (page == pageIndex && page > 1) {
+					pageIndex--;
 				}
 
 				// The role "normal" gets the bought-goods title and every other role gets the
@@ -115,6 +120,9 @@ implements IXListViewRefreshListener,IXListViewLoadMore {
 
 			@Override
 			public void onFailure(String error) {
+				if (page == pageIndex && page > 1) {
+					pageIndex--;
+				}
 				mXListView.stopRefresh();
 				mXListView.stopLoadMore();
 			}

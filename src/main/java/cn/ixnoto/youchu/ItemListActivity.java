@@ -219,7 +219,9 @@ public class ItemListActivity extends FragmentActivity implements View.OnClickLi
 			}
 		
 			
-			transaction.add(R.id.contentf, onef);
+			// Replaced, not added: a recreated screen gets its old fragment back from the saved
+			// state, and that one would stay under this one.
+			transaction.replace(R.id.contentf, onef);
 		}
 		
 		// Commits even when nothing was added.

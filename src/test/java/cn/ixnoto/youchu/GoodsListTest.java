@@ -1,9 +1,11 @@
 package cn.ixnoto.youchu;
 
 import static cn.ixnoto.youchu.Shopper.drag;
+import static cn.ixnoto.youchu.Shopper.refusedPage;
 import static cn.ixnoto.youchu.Shopper.rows;
 import static cn.ixnoto.youchu.Shopper.turn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -32,11 +35,14 @@ import cn.ixnoto.weight.style.AdvancedAutoCompleteTextView;
 public class GoodsListTest extends ServerTestBase {
 
 	@Test
-	public void sortsPagesRefreshesAndOpensAnItem() {
+	public void sortsPagesRefreshesAndOpensAnItem() throws Exception {
 		Activity activity = Robolectric.buildActivity(ItemListActivity.class, new Intent()).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.list);
 		waitFor(() -> rows(list, R.id.title).size() == 10);
 		assertEquals("海天金标生抽 1.9L", rows(list, R.id.title).get(0));
+		// the row of goods 3 (sale badge) made over for goods 1, which has none
+		View sale = list.getAdapter().getView(3, null, list);
+		assertNull(((ImageView) list.getAdapter().getView(1, sale, list).findViewById(R.id.goodsState)).getDrawable());
 
 		activity.findViewById(R.id.tt3).performClick();
 		waitFor(() -> rows(list, R.id.title).get(0).equals("东湖老陈醋 420ml"));
@@ -50,7 +56,8 @@ public class GoodsListTest extends ServerTestBase {
 		activity.findViewById(R.id.img04).performClick();
 		waitFor(() -> rows(list, R.id.title).get(0).equals("香雪高筋面粉 25kg"));
 
-		// load more at the footer, then pull down: page 1 again
+		// load more at the footer (after a refused try), then pull down: page 1 again
+		assertEquals("2", refusedPage(list));
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
 		waitFor(() -> rows(list, R.id.title).size() == 20);
 		drag(list, 100, 10, 0, 400);
@@ -157,6 +164,11 @@ public class GoodsListTest extends ServerTestBase {
 				titles(new Intent().putExtra("categoryId", "121,122").putExtra("type", "1")));
 		assertEquals(List.of("李锦记薄盐生抽 500ml", "雪天低钠盐 250g", "鲁花5S压榨花生油 5L", "五常稻花香大米 5kg"),
 				titles(new Intent().putExtra("promotion", "1")));
+		// turned: one list, still of the brand
+		ActivityController<ItemListActivity> turned = Robolectric.buildActivity(ItemListActivity.class,
+				new Intent().putExtra("bid", "1")).setup().recreate();
+		waitFor(() -> rows((ListView) turned.get().findViewById(R.id.list), R.id.title).size() == 2);
+		assertEquals(1, ((ViewGroup) turned.get().findViewById(R.id.contentf)).getChildCount());
 
 		// brand "全部" and an empty batch field filter by the category alone; a batch of 1 leaves out goods sold by 2
 		ActivityController<ItemListActivity> controller = Robolectric.buildActivity(ItemListActivity.class, new Intent()).setup();

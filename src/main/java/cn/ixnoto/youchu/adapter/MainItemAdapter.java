@@ -70,7 +70,8 @@ public class MainItemAdapter extends BaseAdapter {
 		holder.number.setText(String.valueOf(model.getMinumber()) + "起批");
 		Glide.with(context).load(model.getPic()).placeholder(R.drawable.youchuuu).into(holder.image);
 		// The type is compared as a string: "3" shows the sale badge and "1" shows the te badge.
-		// Only these two types set a badge.
+		// Other types show none, also in a row recycled from goods that had one.
+		holder.goodsState.setImageDrawable(null);
 		if("3".equals(model.getType().toString())){
 			holder.goodsState.setImageResource(R.drawable.sale);
 			}

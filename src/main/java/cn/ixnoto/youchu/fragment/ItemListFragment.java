@@ -109,6 +109,10 @@ public class ItemListFragment extends Fragment implements
 	}
 
 	private void refreshData() {
+		// The page asked for. A reply for another page than the one now wanted (a refresh, sort or
+		// filter went back to page 1 since) is dropped, and a page that did not come is asked for
+		// again by the next load-more.
+		final int page = pageIndex;
 		RestClient.getItemDetail(pageIndex, statusType, brandId, cids, name,
 				minumber, minPrice, maxPrice, type, promotion,
 				new RestResult<List<ItemDetailsModel>>() {
@@ -118,12 +122,14 @@ public class ItemListFragment extends Fragment implements
 						// A non-zero status leaves the list as it was. Both stop calls still run,
 						// here and on failure, so the header and footer stop their loading state
 						// either way.
-						if (response.getStatus() == 0) {
-							if (pageIndex == 1) {
+						if (response.getStatus() == 0 && page == pageIndex) {
+							if (page == 1) {
 								listModel.clear();
 							}
 							listModel.addAll(response.getData());
 							mAdapter.notifyDataSetChanged();
+						} else if (page == pageIndex && page > 1) {
+							pageIndex--;
 						}
 						mXListView.stopRefresh();
 						mXListView.stopLoadMore();
@@ -131,6 +137,9 @@ public class ItemListFragment extends Fragment implements
 
 					@Override
 					public void onFailure(String error) {
+						if (page == pageIndex && page > 1) {
+							pageIndex--;
+						}
 						mXListView.stopRefresh();
 						mXListView.stopLoadMore();
 					}
