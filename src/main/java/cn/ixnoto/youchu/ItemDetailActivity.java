@@ -62,6 +62,8 @@ public class ItemDetailActivity extends Activity implements IXListViewRefreshLis
 	private int oldPosition = 0;// 记录上一次点的位置
 
 	private ScheduledExecutorService scheduledExecutorService;
+	// True from onStop to onStart, when no carousel may run.
+	private boolean stopped;
 
 	/**
 	 * The Handler is created with the activity on the main thread, so handleMessage may touch
@@ -357,6 +359,7 @@ public class ItemDetailActivity extends Activity implements IXListViewRefreshLis
 	@Override
 	public void onStart() {
 		super.onStart();
+		stopped = false;
 		// Restarts the carousel only once item data has arrived. On first start the data is still
 		// loading, and getData schedules the carousel itself.
 		if (itModelto != null) {
@@ -371,6 +374,7 @@ public class ItemDetailActivity extends Activity implements IXListViewRefreshLis
 	@Override
 	public void onStop() {
 		super.onStop();
+		stopped = true;
 		// 当Activity不显示的时候停止切换
 		if (scheduledExecutorService != null) {
 			// Shutdown stops further rotations. onStart creates a fresh executor, because a
@@ -419,11 +423,14 @@ public class ItemDetailActivity extends Activity implements IXListViewRefreshLis
 					currentItem = 0;
 					mAdapter.notifyDataSetChanged();
 
-					scheduledExecutorService = Executors
-							.newSingleThreadScheduledExecutor();
-					scheduledExecutorService.scheduleWithFixedDelay(
-							new ViewPagerTask(), 1, 5,
-							TimeUnit.SECONDS);
+					// A stopped screen turns no pictures: onStart starts them when it shows again.
+					if (!stopped) {
+						scheduledExecutorService = Executors
+								.newSingleThreadScheduledExecutor();
+						scheduledExecutorService.scheduleWithFixedDelay(
+								new ViewPagerTask(), 1, 5,
+								TimeUnit.SECONDS);
+					}
 					minumber.setText(Integer.toString(itModelto.getMinumber())
 							+ "起批");
 					// Prefills the quantity with the minimum order when one is set, and with 1
@@ -615,6 +622,7 @@ public class ItemDetailActivity extends Activity implements IXListViewRefreshLis
 			int numInt;
 			String numString = s.toString();
 			if (numString != null && !numString.equals("")) {
+				// The layout lets the field take at most 9 digits, so the count always fits an int.
 				numInt = Integer.parseInt(numString);
 				if (numInt < 0) {
 					Toast.makeText(ItemDetailActivity.this, "请输入一个大于0的数字",

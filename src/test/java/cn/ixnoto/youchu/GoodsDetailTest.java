@@ -23,6 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixnoto.youchu.dengl.LoginActivity;
@@ -128,11 +129,25 @@ public class GoodsDetailTest extends ServerTestBase {
 	}
 
 	@Test
+	public void picturesTurnOnlyWhileTheScreenShows() throws Exception {
+		ActivityController<ItemDetailActivity> away = Robolectric.buildActivity(ItemDetailActivity.class,
+				new Intent().putExtra("id", "1")).setup();
+		away.pause().stop();
+		ViewPager pictures = (ViewPager) away.get().findViewById(R.id.vp);
+		waitFor(() -> pictures.getAdapter().getCount() == 2);
+		Thread.sleep(1500);
+		Launch.idle();
+		assertEquals(0, pictures.getCurrentItem());
+		away.start();
+		waitFor(() -> pictures.getCurrentItem() == 1);
+	}
+
+	@Test
 	public void attributeScreenListsTheGoodsAttributes() {
 		Intent intent = new Intent().putExtra("id", "14");
 		Activity a = Robolectric.buildActivity(ItemAttributeActivity.class, intent).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.list);
-		waitFor(() -> rows(list, R.id.attribute_name).size() == 6);
+		waitFor(() -> list.getAdapter() != null && rows(list, R.id.attribute_name).size() == 6);
 		assertEquals(List.of("品牌", "规格", "生产商", "分类", "产地", "保质期"), rows(list, R.id.attribute_name));
 		assertEquals(List.of("鲁花", "5L×4桶", "鲁花集团", "花生油", "山东莱阳", "18个月"), rows(list, R.id.attribute_value));
 	}
@@ -145,6 +160,8 @@ public class GoodsDetailTest extends ServerTestBase {
 
 		login(newUser("normal"));
 		Activity buyer = openFirstGoods();
+		((EditText) buyer.findViewById(R.id.number)).setText("12345678901");
+		assertEquals("123456789", text(buyer, R.id.number));
 		((EditText) buyer.findViewById(R.id.number)).setText("1");
 		buyer.findViewById(R.id.button_submit).performClick();
 		assertEquals("商品最小起订量为2", ShadowToast.getTextOfLatestToast());
