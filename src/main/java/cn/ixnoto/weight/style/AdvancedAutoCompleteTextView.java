@@ -21,10 +21,10 @@ public class AdvancedAutoCompleteTextView extends RelativeLayout {
 
 	private AutoCompleteTextView mEditView;
 	/**
-	 * Set of characters passed to Utils.stringFilter as the filter for every edit; backslash and
-	 * double quote are escaped for Java.
+	 * Set of characters passed to Utils.stringFilter as the filter for every edit; the backslash is
+	 * escaped twice (for Java, then for the regex) and the double quote once.
 	 */
-	private final String FILTER_CHAR = "[%#$^&!,/\\:*?<>|\"\n\t]";
+	private final String FILTER_CHAR = "[%#$^&!,/\\\\:*?<>|\"\n\t]";
 	/**
 	 * Default maximum text length, in characters, before afterTextChanged trims the excess.
 	 */
