@@ -254,9 +254,11 @@ public class PayActivity extends Activity implements
 
 		if (selectCoupon != null) {
 			// setChecked fires the checkbox listener when the state changes, and that listener
-			// calls calculatePrice again. The checkbox state and the selection must therefore
-			// agree before this point.
+			// calls calculatePrice again. That call has repriced, and may have dropped the
+			// selection.
 			checkboxPrivilege.setChecked(true);
+			if (selectCoupon == null)
+				return;
 			privilegeId = selectCoupon.getPrivilegeId().toString();
 			upid = selectCoupon.getUpid().toString();
 			// A type 1 coupon can cover at most the shipping fee. E.g. coupon 15 with shipping 8
@@ -286,6 +288,8 @@ public class PayActivity extends Activity implements
 		double ucookbCut = 0;
 		if (ucookb != null) {
 			checkboxUcookb.setChecked(true);
+			if (ucookb == null)
+				return;
 			ucookbCut = Double.parseDouble(ucookb);
 			textUcookb.setText(String.format("-￥%s",
 					NumberUtil.getFloatString(ucookbCut)));

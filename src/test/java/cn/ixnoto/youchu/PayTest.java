@@ -139,8 +139,14 @@ public class PayTest extends ServerTestBase {
 		// A quote of 11 with 4 shipping is under the 30 deposit: nothing to pay, the screen says so.
 		BoxQuoteSetup.quote(dealer, oid, 5, 6, 4);
 		login(buyer);
-		Activity a = open().get();
+		c = open();
+		Activity a = c.get();
 		assertEquals("应付款不能小于零", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.button_pay).getVisibility());
+		// A coupon or U-coins picked then are dropped again (each stopped the screen).
+		c.newIntent(new Intent().putExtra("coupon", mine.get(0)));
+		c.newIntent(new Intent().putExtra("payUcookb", "10"));
+		assertFalse(((CheckBox) a.findViewById(R.id.checkbox_privilege)).isChecked());
+		assertFalse(((CheckBox) a.findViewById(R.id.checkbox_ucookb)).isChecked());
 	}
 }
