@@ -42,6 +42,8 @@ public class ItemListActivity extends FragmentActivity implements View.OnClickLi
 		cid = getIntent().getStringExtra("categoryId");
 		
 		manager = getSupportFragmentManager();
+		// A recreated screen keeps its list, which keeps the filters it had.
+		onef = (ItemListFragment) manager.findFragmentById(R.id.contentf);
 		initView();
 		getData();
 	}
@@ -219,9 +221,7 @@ public class ItemListActivity extends FragmentActivity implements View.OnClickLi
 			}
 		
 			
-			// Replaced, not added: a recreated screen gets its old fragment back from the saved
-			// state, and that one would stay under this one.
-			transaction.replace(R.id.contentf, onef);
+			transaction.add(R.id.contentf, onef);
 		}
 		
 		// Commits even when nothing was added.

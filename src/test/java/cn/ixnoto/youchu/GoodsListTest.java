@@ -186,6 +186,10 @@ public class GoodsListTest extends ServerTestBase {
 					: List.of("李锦记薄盐生抽 500ml", "海天特级一品鲜 1.8L");
 			waitFor(() -> rows(list, R.id.title).equals(soy));
 		}
+		// turned after a filter: the list keeps it
+		controller.recreate();
+		ListView turnedList = (ListView) controller.get().findViewById(R.id.list);
+		waitFor(() -> rows(turnedList, R.id.title).equals(List.of("李锦记薄盐生抽 500ml", "海天特级一品鲜 1.8L")));
 
 		controller.get().findViewById(R.id.text_search).performClick();
 		Activity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();

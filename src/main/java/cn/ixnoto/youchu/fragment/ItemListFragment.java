@@ -70,6 +70,16 @@ public class ItemListFragment extends Fragment implements
 		if (categoryId != null && !"".equals(categoryId)) {
 			cids = categoryId;
 		}
+		// A recreated list keeps the filters it had, whatever came after the intent.
+		if (savedInstanceState != null) {
+			String[] filters = savedInstanceState.getStringArray("filters");
+			brandId = filters[0];
+			cids = filters[1];
+			name = filters[2];
+			minumber = filters[3];
+			minPrice = filters[4];
+			maxPrice = filters[5];
+		}
 
 		mXListView.setPullRefreshEnable(this);
 		mXListView.setPullLoadEnable(this);
@@ -94,6 +104,13 @@ public class ItemListFragment extends Fragment implements
 				startActivity(intent);
 			}
 		});
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArray("filters", new String[] { brandId, cids, name,
+				minumber, minPrice, maxPrice });
 	}
 
 	@Override
