@@ -2,6 +2,7 @@ package cn.ixnoto.youchu;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -42,9 +43,7 @@ public class MainActivity extends FragmentActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The saved fragments are not restored: selectTab adds each tab's fragment anew, and restored
-		// ones would stay beside them.
-		super.onCreate(null);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zhuye);
 		PushManager.getInstance().initialize(this.getApplicationContext());
 		DSLTHIntaface.setmLoginClick(this);
@@ -84,8 +83,24 @@ public class MainActivity extends FragmentActivity implements
 		img05.setOnClickListener(this);
 
 		manager = getSupportFragmentManager();
-		// This must run after manager is set, because selectTab starts its transaction from it.
-		selectTab(1);
+		if (savedInstanceState == null) {
+			// This must run after manager is set, because selectTab starts its transaction from it.
+			selectTab(1);
+		} else {
+			// A recreated screen gets its tabs' fragments back, all shown as hiding is not saved,
+			// hides them and opens the tab it had.
+			onef = (MainFragment) manager.findFragmentByTag("1");
+			twof = (FindFragment) manager.findFragmentByTag("2");
+			threef = (MessageFragment) manager.findFragmentByTag("3");
+			four = (OrderFragment) manager.findFragmentByTag("4");
+			five = (MyFragment) manager.findFragmentByTag("5");
+			transaction = manager.beginTransaction();
+			for (Fragment fragment : new Fragment[] { onef, twof, threef, four, five })
+				if (fragment != null)
+					transaction.hide(fragment);
+			transaction.commit();
+			onLogin(savedInstanceState.getInt("tab"));
+		}
 	}
 
 	@Override
@@ -222,7 +237,7 @@ public class MainActivity extends FragmentActivity implements
 				// R.id.contentf. Later selections only show it again.
 				if (onef == null) {
 					onef = new MainFragment();
-					transaction.add(R.id.contentf, onef);
+					transaction.add(R.id.contentf, onef, "1");
 				} else {
 					transaction.show(onef);
 				}
@@ -230,7 +245,7 @@ public class MainActivity extends FragmentActivity implements
 			case 2:
 				if (twof == null) {
 					twof = new FindFragment();
-					transaction.add(R.id.contentf, twof);
+					transaction.add(R.id.contentf, twof, "2");
 				} else {
 					transaction.show(twof);
 				}
@@ -238,7 +253,7 @@ public class MainActivity extends FragmentActivity implements
 			case 3:
 				if (threef == null) {
 					threef = new MessageFragment();
-					transaction.add(R.id.contentf, threef);
+					transaction.add(R.id.contentf, threef, "3");
 				} else {
 					transaction.show(threef);
 				}
@@ -250,7 +265,7 @@ public class MainActivity extends FragmentActivity implements
 			case 4:
 				if (four == null) {
 					four = new OrderFragment();
-					transaction.add(R.id.contentf, four);
+					transaction.add(R.id.contentf, four, "4");
 				} else {
 					transaction.show(four);
 				}
@@ -258,7 +273,7 @@ public class MainActivity extends FragmentActivity implements
 			case 5:
 				if (five == null) {
 					five = new MyFragment();
-					transaction.add(R.id.contentf, five);
+					transaction.add(R.id.contentf, five, "5");
 				} else {
 					transaction.show(five);
 				}
@@ -277,6 +292,12 @@ public class MainActivity extends FragmentActivity implements
 		} else {
 			selectTab(num);
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("tab", currentTabIndex);
 	}
 
 	@Override

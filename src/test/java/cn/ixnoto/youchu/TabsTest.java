@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -84,9 +85,12 @@ public class TabsTest extends ServerTestBase {
 		assertNull(StartTest.shownTab(main).findViewById(R.id.image_dangci));
 		assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertNotNull(((ViewPager) main.findViewById(R.id.vp)).getAdapter());
-		// turning the phone makes the screen again, with Home alone
+		// turning the phone makes the screen again, on the tab it showed, each tab once
+		main.findViewById(R.id.tab4).performClick();
 		controller.recreate();
 		Launch.idle();
-		assertNotNull(StartTest.shownTab(controller.get()).findViewById(R.id.vp));
+		assertNotNull(StartTest.shownTab(controller.get()).findViewById(R.id.list));
+		assertEquals(5, ((ViewGroup) controller.get().findViewById(R.id.contentf)).getChildCount());
+		assertEquals(R.drawable.ordered2, shadowOf(((ImageView) controller.get().findViewById(R.id.img04)).getDrawable()).getCreatedFromResId());
 	}
 }
