@@ -113,6 +113,8 @@ public class OrderListActivity extends Activity implements
 	}
 
 	private void orderData() {
+		// The page asked for: a page-1 reply replaces the list even when a load-more came since.
+		final int page = pageIndex;
 		// Role picks the endpoint. Note the argument order differs: queryOrder takes the page
 		// first, dealersOrder takes the user id first.
 		if ("normal".equals(SysApplication.getInstance().getCurrentRole())) {
@@ -126,7 +128,7 @@ public class OrderListActivity extends Activity implements
 							if (response.getStatus() == 0) {
 								// Page 1 replaces the list, so a pull-to-refresh drops stale rows;
 								// later pages append.
-								if (pageIndex == 1) {
+								if (page == 1) {
 									orderList.clear();
 								}
 								orderList.addAll(response.getData());
@@ -157,7 +159,7 @@ public class OrderListActivity extends Activity implements
 						public void onSuccess(
 								ResponseEntity<List<OrderAddressModel>> response) {
 							if (response.getStatus() == 0) {
-								if (pageIndex == 1) {
+								if (page == 1) {
 									orderList.clear();
 								}
 								orderList.addAll(response.getData());

@@ -217,14 +217,14 @@ public class ItemListFragment extends Fragment implements
 	 */
 	public void refreshParamValue(String brandId, String cids, String minumber,
 			String minPrice, String maxPrice) {
-		// Only stores the filters and resets to page 1, with no request. The next refresh or
-		// load-more uses them.
+		// Only stores the filters, with no request. The next refresh or load-more uses them, and
+		// either asks for page 1, which replaces the list.
 		this.brandId = brandId;
 		this.cids = cids;
 		this.minumber = minumber;
 		this.minPrice = minPrice;
 		this.maxPrice = maxPrice;
-		pageIndex = 1;
+		pageIndex = 0;
 	}
 
 	public void refreshNameValue(String name) {
