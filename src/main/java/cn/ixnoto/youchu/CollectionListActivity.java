@@ -109,6 +109,8 @@ public class CollectionListActivity extends Activity implements
 	}
 	
 	private void getData(){
+		// The page asked for: a page-1 reply replaces the list even when a load-more came since.
+		final int page = pageIndex;
 		RestClient.temCollect(uid, pageIndex, new RestResult<List<CollectionModel>>() {
 
 			@Override
@@ -117,7 +119,7 @@ public class CollectionListActivity extends Activity implements
 					response.getData();
 					// Page 1 replaces the list and later pages are appended after the existing
 					// rows.
-					if(pageIndex==1){
+					if(page==1){
 						collectionModel.clear();
 					}
 					collectionModel.addAll(response.getData());

@@ -107,6 +107,8 @@ public class ItemCatalogListActivity extends Activity implements
 	}
 
 	private void refreshData() {
+		// The page asked for: a page-1 reply replaces the list even when a load-more came since.
+		final int page = pageIndex;
 		// The arguments are in the order page, brand, category.
 		RestClient.queryItemsByCB(pageIndex, bid, cid,
 				new RestResult<List<ItemMinModel>>() {
@@ -116,7 +118,7 @@ public class ItemCatalogListActivity extends Activity implements
 							ResponseEntity<List<ItemMinModel>> response) {
 						if (response.getStatus() == 0) {
 							// Page 1 replaces the rows and later pages are appended.
-							if (pageIndex == 1) {
+							if (page == 1) {
 								listModel.clear();
 							}
 							listModel.addAll(response.getData());

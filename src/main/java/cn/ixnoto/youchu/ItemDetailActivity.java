@@ -325,6 +325,8 @@ public class ItemDetailActivity extends Activity implements IXListViewRefreshLis
 	}
 
 	private void getListItemReview() {
+		// The page asked for: a page-1 reply replaces the list even when a load-more came since.
+		final int page = pageIndex;
 		RestClient.listItemReview(id, pageIndex,
 				new RestResult<List<ReviewsModel>>() {
 					@Override
@@ -337,7 +339,7 @@ public class ItemDetailActivity extends Activity implements IXListViewRefreshLis
 							// Page 1 replaces the list, and later pages append. Both stop calls
 							// run on every outcome so the list's refresh and load-more indicators
 							// always end.
-							if (pageIndex == 1) {
+							if (page == 1) {
 								reviewsModels.clear();
 							}
 							reviewsModels.addAll(responeEntity.getData());

@@ -103,6 +103,8 @@ public class OrderFragment extends Fragment implements
 	}
 
 	private void orderData() {
+		// The page asked for: a page-1 reply replaces the list even when a load-more came since.
+		final int page = pageIndex;
 		// Any role other than "normal" or "agency" sends no request and leaves the list unchanged.
 		if ("normal".equals(SysApplication.getInstance().getCurrentRole())) {
 			// queryOrder takes the page first and then the user; dealersOrder below takes the user
@@ -113,7 +115,7 @@ public class OrderFragment extends Fragment implements
 						public void onSuccess(
 								ResponseEntity<List<OrderAddressModel>> response) {
 							if (response.getStatus() == 0) {
-								if (pageIndex == 1) {
+								if (page == 1) {
 									orderList.clear();
 								}
 								orderList.addAll(response.getData());
@@ -123,7 +125,7 @@ public class OrderFragment extends Fragment implements
 							// rows, the list jumps to the top so a reload does not keep the old
 							// scroll position.
 							mAdapter.notifyDataSetChanged();
-							if (pageIndex == 1 && orderList.size() > 0) {
+							if (page == 1 && orderList.size() > 0) {
 								mXListView.setSelection(0);
 							}
 							if (response.getStatus() != 0 && pageIndex > 1)
@@ -148,14 +150,14 @@ public class OrderFragment extends Fragment implements
 						public void onSuccess(
 								ResponseEntity<List<OrderAddressModel>> response) {
 							if (response.getStatus() == 0) {
-								if (pageIndex == 1) {
+								if (page == 1) {
 									orderList.clear();
 								}
 								orderList.addAll(response.getData());
 							}
 
 							mAdapter.notifyDataSetChanged();
-							if (pageIndex == 1 && orderList.size() > 0) {
+							if (page == 1 && orderList.size() > 0) {
 								mXListView.setSelection(0);
 							}
 							if (response.getStatus() != 0 && pageIndex > 1)
