@@ -100,7 +100,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/adposition/query",
 
-				new RestClient$1(callback));
+				new GetAdModelCallback(callback));
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/firstPage/list",
 
-				new RestClient$2(callback));
+				new GetFirstPageCallback(callback));
 	}
 
 
@@ -129,7 +129,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/market/query", params,
 
-				new MarketListResponseCallback3(callback));
+				new QueryMarketsCallback(callback));
 	}
 	
 	/**
@@ -209,7 +209,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/wishlist/siftItem", param,
 
-				new RestClient$6(callback));
+				new SiftItemCallback(callback));
 	}
 
 	public static void queryPboxs(
@@ -218,7 +218,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/category/queryPboxs",
 
-				new RestClientCallback7(callback));
+				new QueryPboxsCallback(callback));
 	}
 
 	/**
@@ -242,7 +242,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/store/query", param,
 
-				new RestClientCallback8(callback));
+				new QueryStoresCallback(callback));
 	}
 
 	/**
@@ -266,7 +266,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/item/queryItemsByCB", param,
 
-				new ItemMinListCallback2(callback));
+				new QueryWholesaleItemsCallback(callback));
 	}
 
 	/**
@@ -280,7 +280,7 @@ public class RestClient {
 	) {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/market/queryMarketBooth",
-				new RestClient$10(callback10));
+				new QueryAllBoothsCallback(callback10));
 	}
 
 	/**
@@ -293,7 +293,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/category/queryItems",
 
-				new RestClient$11(callback));
+				new CategoryCallback(callback));
 	}
 
 	/**
@@ -305,7 +305,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/category/CategoryModel",
 
-				new RestClient$12(callback));
+				new GetSecondCategoriesCallback(callback));
 	}
 
 	/**
@@ -317,7 +317,7 @@ public class RestClient {
 	) {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/category/queryPboxs",
-				new RestClient$13(callback));
+				new GetCategoryModelCallback(callback));
 	}
 
 	/**
@@ -333,14 +333,14 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/market/queryMarketBooth", param,
 
-				new RestClient$14(callback));
+				new QueryMarketBoothCallback(callback));
 	}
 
 	public static void getaddress(final RestResult<List<TimeType>> callback) {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/address/save",
 
-				new RestClient$15(callback));
+				new GetAddressCallback(callback));
 	}
 
 	/**
@@ -352,7 +352,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/queryTime",
 
-				new RestClient$16(callback));
+				new GetOrderSettingCallback(callback));
 	}
 
 	/**
@@ -374,7 +374,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/address/save", params,
 
-				new RestClient$17(callback));
+				new GetAddSaveCallback(callback));
 	}
 
 	/**
@@ -389,7 +389,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/area/query", params,
 
-				new RestClient$18(callback));
+				new GetAreaQueryCallback(callback));
 	}
 
 	/**
@@ -409,7 +409,7 @@ public class RestClient {
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/user/login", params,
 
-				new RestClient$19(callback));
+				new LoginCallback(callback));
 	}
 
 	/**
@@ -429,7 +429,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/sms/sendSMS", params,
 
-				new RestClient$20(callback));
+				new SendSMSCallback(callback));
 	}
 
 	/**
@@ -447,7 +447,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/sms/verifyPhone", params,
 
-				new RestClient$21(callback));
+				new VerifyPhoneCallback(callback));
 	}
 
 	/**
@@ -467,7 +467,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/user/register", params,
 
-				new RestClient$22(callback));
+				new RegisterCallback(callback));
 	}
 
 	/**
@@ -485,7 +485,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/user/resetPwd", params,
 
-				new StringResponseCallback23(callback));
+				new ResetPwdCallback(callback));
 	}
 
 	/**
@@ -514,7 +514,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/wishlist/save", params,
 
-				new StringResponseCallback24(callback));
+				new SaveWishlistCallback(callback));
 	}
 
 	/**
@@ -529,7 +529,7 @@ public class RestClient {
 				"http://www.server.example:8080/address/updateDefaultAdd",
 				params,
 
-				new StringResponseCallback25(callback));
+				new UpdateDefaultAddCallback(callback));
 	}
 
 	/**
@@ -555,7 +555,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/address/query", params,
 
-				new AddressListResponseCallback26(callback));
+				new QueryAddressCallback(callback));
 	}
 
 	public static void saveOrder(String orderItemJson, String quoteId,
@@ -577,7 +577,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/order/save", params,
 
-				new StringResponseCallback27(callback));
+				new SaveOrderCallback(callback));
 	}
 
 	/**
@@ -599,7 +599,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/query", params,
 
-				new OrderAddressListResponseCallback28(callback));
+				new QueryOrderCallback(callback));
 	}
 
 	/**
@@ -621,7 +621,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/agencyQuery", params,
 
-				new OrderAddressListResponseCallback29(callback));
+				new DealersOrderCallback(callback));
 	}
 
 	/**
@@ -641,7 +641,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/orderItem/query", params,
 
-				new OderResponseCallback30(callback));
+				new OrderItemCallback(callback));
 	}
 
 	/**
@@ -657,7 +657,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/agencyQuoteList", params,
 
-				new StoresOfferResponseCallback31(callback));
+				new StoresOfferCallback(callback));
 	}
 
 	/**
@@ -675,7 +675,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/pushPage", params,
 
-				new PushPageResponseCallback32(callback));
+				new PushPageCallback(callback));
 	}
 
 	/**
@@ -693,7 +693,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/queryOrderByOid", params,
 
-				new AgencyQuoteResponseCallback33(callback));
+				new OrderByOidCallback(callback));
 	}
 
 	/**
@@ -711,7 +711,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/order/acceptOrder", params,
 
-				new StringResponseCallback34(callback));
+				new AcceptOrderCallback(callback));
 	}
 
 	/**
@@ -729,7 +729,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/order/refuseOrder", params,
 
-				new StringResponseCallback35(callback));
+				new RefuseOrderCallback(callback));
 	}
 
 	/**
@@ -748,7 +748,7 @@ public class RestClient {
 				"http://www.server.example:8080/order/agencyQuoteContent",
 				params,
 
-				new OfferDetailsResponseCallback36(callback));
+				new OfferDetailsCallback(callback));
 	}
 
 	/**
@@ -759,7 +759,7 @@ public class RestClient {
 	public static void guaranteeClause(final RestResult<String> callback) {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/guaranteeClause",
-				new StringResponseCallback37(callback));
+				new GuaranteeClauseCallback(callback));
 	}
 
 	/**
@@ -875,7 +875,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/address/deleteAddress", params,
 
-				new StringResponseCallback2(callback));
+				new DeleteAddressCallback(callback));
 	}
 
 	/**
@@ -889,7 +889,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/user/updatePushId", params,
 
-				new StringResponseCallback3(callback));
+				new UpdatePushIdCallback(callback));
 	}
 
 	public static void queryMessage(int pageCount, String uid, String type,
@@ -915,7 +915,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/order/orderCancel", params,
 
-				new StringResponseCallback4(callback));
+				new CancelOrderCallback(callback));
 	}
 
 
@@ -949,7 +949,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/item/queryById", params,
 
-				new ItemDetailsListCallback2(restResult));
+				new QueryByIdCallback(restResult));
 	}
 
 	public static void getitemCollect(String itemId, String uid,
@@ -959,7 +959,7 @@ public class RestClient {
 		params.addQueryStringParameter("uid", uid);
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/item/itemCollect", params,
-				new StringResponseCallback5(callback));
+				new GetItemCollectCallback(callback));
 	}
 
 	/**
@@ -1033,7 +1033,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/store/queryReviewById", params,
 
-				new RestClient$51(callback));
+				new QueryReviewByIdCallback(callback));
 	}
 
 	/**
@@ -1052,7 +1052,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/item/listItemReview", params,
 
-				new RestClient$52(callback));
+				new ListItemReviewCallback(callback));
 	}
 
 	/**
@@ -1067,7 +1067,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/user/loginOut", params,
 
-				new RestClient$53(callback));
+				new LogoutCallback(callback));
 	}
 
 	/**
@@ -1092,7 +1092,7 @@ public class RestClient {
 
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/file/fileUpload", params,
-				new RestClient$54(callback));
+				new FileUploadCallback(callback));
 	}
 
 	/**
@@ -1109,7 +1109,7 @@ public class RestClient {
 		params.addBodyParameter("image", new File(image));
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/file/getFilePath", params,
-				new RestClient$55(callback));
+				new GetFilePathCallback(callback));
 	}
 
 	/**
@@ -1125,7 +1125,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/shakeOrder", params,
 
-				new RestClient$56(callback));
+				new ShakeOrderCallback(callback));
 	}
 
 	/**
@@ -1137,7 +1137,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/shakeItem",
 
-				new RestClient$57(callback));
+				new ShakeItemCallback(callback));
 	}
 
 	/**
@@ -1164,7 +1164,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/order/acceptBidding", params,
 
-				new RestClient$58(callback));
+				new AcceptBiddingCallback(callback));
 	}
 
 	/**
@@ -1180,7 +1180,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/wishlist/listBox", params,
 
-				new RestClient$59(callback));
+				new GetUserProductBoxListCallback(callback));
 	}
 
 	/**
@@ -1195,7 +1195,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/wishlist/deleteBox", params,
 
-				new RestClient$60(callback));
+				new DeleteBoxCallback(callback));
 	}
 
 	/**
@@ -1213,7 +1213,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/payMethod", params,
 
-				new RestClient$61(callback));
+				new GetPayMethodModelCallback(callback));
 	}
 
 	/**
@@ -1250,13 +1250,13 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/order/payment", params,
 
-				new RestClient$62(callback));
+				new PaymentCallback(callback));
 	}
 
 	public static void queryCities(final RestResult<Map<String, List<String>>> callback) {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/area/queryCities",
-				new RestClient$63(callback));
+				new QueryCitiesCallback(callback));
 	}
 
 	/**
@@ -1275,7 +1275,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/item/listItemCollect", params,
 
-				new RestClient$64(callback));
+				new ListItemCollectCallback(callback));
 	}
 
 
@@ -1299,7 +1299,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/item/listDealItems", params,
 
-				new RestClient$65(callback));
+				new ListDealItemsCallback(callback));
 	}
 
 	/**
@@ -1325,7 +1325,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/store/addReview", params,
 
-				new RestClientCallback66(callback));
+				new AddReviewCallback(callback));
 	}
 
 	/**
@@ -1341,7 +1341,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/user/getPrivilege", params,
 
-				new RestClientCallback67(callback));
+				new ListPrivilegeCallback(callback));
 	}
 
 	/**
@@ -1354,7 +1354,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/payMent/ucookbBalance", params,
 
-				new RestClientCallback68(callback));
+				new UcookbBalanceCallback(callback));
 	}
 
 	/**
@@ -1369,7 +1369,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/payMent/payEncrypt", params,
 
-				new RestClientCallback69(callback));
+				new PayEncryptCallback(callback));
 	}
 
 
@@ -1386,7 +1386,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/payMent/ucookbEncrypt", params,
 
-				new RestClientCallback70(callback));
+				new UcookbEncryptCallback(callback));
 	}
 
 	/**
@@ -1404,7 +1404,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/getPostage", params,
 
-				new RestClientCallback71(callback));
+				new GetPostageCallback(callback));
 	}
 
 
@@ -1423,7 +1423,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/order/orderRefund", params,
 
-				new RestClientCallback72(callback));
+				new OrderRefundCallback(callback));
 	}
 
 	/**
@@ -1497,7 +1497,7 @@ public class RestClient {
 				"http://www.server.example:8080/user/saveAndUpdateVerify",
 				params,
 
-				new RestClientCallback73(callback));
+				new UserVerifyCallback(callback));
 	}
 
 	/**
@@ -1515,7 +1515,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/user/getUserVerify", params,
 
-				new RestClientCallback74(callback));
+				new GetUserVerifyCallback(callback));
 	}
 
 	/**
@@ -1526,7 +1526,7 @@ public class RestClient {
 	public static void getAreaId(final RestResult<CreificationAddressModel> callback) {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/address/getAreaId",
-				new RestClientCallback75(callback));
+				new GetAreaIdCallback(callback));
 	}
 
 	public static void feedback(String content,
@@ -1536,7 +1536,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/order/feedback", params,
 
-				new RestClientCallback76(callback));
+				new FeedbackCallback(callback));
 	}
 
 
@@ -1559,7 +1559,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/order/updatePayKey", params,
 
-				new RestClientCallback77(callback));
+				new UpdatePayKeyCallback(callback));
 	}
 
 	public static void queryAgentById(String sid,
@@ -1572,7 +1572,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/store/queryAgentById", params,
 
-				new RestClientCallback78(callback));
+				new QueryAgentByIdCallback(callback));
 	}
 
 	/**
@@ -1586,7 +1586,7 @@ public class RestClient {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/order/checkIsPayKey", params,
 
-				new RestClientCallback79(callback));
+				new CheckIsPayKeyCallback(callback));
 	}
 
 	/**

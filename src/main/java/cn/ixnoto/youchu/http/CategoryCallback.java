@@ -1,0 +1,40 @@
+package cn.ixnoto.youchu.http;
+
+import cn.ixnoto.youchu.entity.ResponseEntity;
+import cn.ixnoto.youchu.entity.model.ItemCategoryModel;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.util.List;
+
+/**
+ * Parses the reply as a ResponseEntity holding a list of ItemCategoryModel for callback.
+ */
+class CategoryCallback extends RequestCallBack<String> {
+    private final RestResult callback;
+
+    CategoryCallback(RestResult restResult) {
+        this.callback = restResult;
+    }
+
+    public void onFailure(HttpException arg0, String arg1) {
+        this.callback.onFailure(arg1);
+    }
+
+    public void onSuccess(ResponseInfo<String> response) {
+        try {
+            Gson gson = new Gson();
+            // A null reply body makes Gson return null, and that null entity reaches onSuccess
+            // unchecked.
+            ResponseEntity<List<ItemCategoryModel>> entity = gson.fromJson(response.result, new TypeToken<ResponseEntity<List<ItemCategoryModel>>>() {
+            }.getType());
+            this.callback.onSuccess(entity);
+        } catch (Exception e) {
+            this.callback.onFailure(e.toString());
+        }
+    }
+}

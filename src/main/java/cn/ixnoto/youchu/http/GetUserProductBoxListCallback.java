@@ -1,0 +1,43 @@
+package cn.ixnoto.youchu.http;
+
+import cn.ixnoto.youchu.entity.ResponseEntity;
+import cn.ixnoto.youchu.entity.model.ProductBox;
+
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.util.List;
+
+/**
+ * Decodes the body as a ResponseEntity holding a list of ProductBox.
+ */
+class GetUserProductBoxListCallback extends RequestCallBack<String> {
+	private final RestResult callback;
+
+	GetUserProductBoxListCallback(final RestResult callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onFailure(final HttpException error, final String msg) {
+		this.callback.onFailure(msg);
+	}
+
+	@Override
+	public void onSuccess(final ResponseInfo<String> responseInfo) {
+		try {
+			final Gson gson = new Gson();
+			// JSON arrays become a List; an empty body yields a null response.
+			final ResponseEntity<List<ProductBox>> response = gson.fromJson(
+					responseInfo.result,
+					new GetUserProductBoxListTypeToken().getType());
+			this.callback.onSuccess(response);
+		} catch (Exception e) {
+			// Exceptions from callback.onSuccess are caught too and reported via onFailure.
+			this.callback.onFailure(e.toString());
+		}
+	}
+
+}

@@ -1,0 +1,13 @@
+package cn.ixnoto.youchu.http;
+
+import cn.ixnoto.youchu.entity.ResponseEntity;
+import cn.ixnoto.youchu.entity.model.MarketModel;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * The anonymous subclass keeps the List element type visible to Gson at runtime.
+ */
+class QueryMarketsTypeToken extends TypeToken<ResponseEntity<List<MarketModel>>>{}
