@@ -179,7 +179,7 @@ public class RestClient {
 			param.addQueryStringParameter("minumber", minumber);
 		}
 		if (type != null) {
-			param.addQueryStringParameter("type", type.toString());
+			param.addQueryStringParameter("type", type);
 		}
 		if (promotion != null) {
 			param.addQueryStringParameter("promotion", promotion);
@@ -261,7 +261,7 @@ public class RestClient {
 			param.addQueryStringParameter("cid", cid);
 		}
 		if (bid != null) {
-			param.addQueryStringParameter("bid", bid + "");
+			param.addQueryStringParameter("bid", bid);
 		}
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/item/queryItemsByCB", param,
@@ -272,15 +272,15 @@ public class RestClient {
 	/**
 	 * 获取全部摊位
 	 * 
-	 * @param callback10
+	 * @param callback
 	 */
 	public static void getAdModeltanwei(
-			final RestResult<List<ItemDetailsModel>> callback10
+			final RestResult<List<ItemDetailsModel>> callback
 
 	) {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/market/queryMarketBooth",
-				new QueryAllBoothsCallback(callback10));
+				new QueryAllBoothsCallback(callback));
 	}
 
 	/**
@@ -404,9 +404,7 @@ public class RestClient {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("mobilephone", mobilephone);
 		params.addBodyParameter("password", password);
-		HttpUtils httpUtils = getHttpUtils();
-
-		httpUtils.send(HttpRequest.HttpMethod.POST,
+		getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				"http://www.server.example:8080/user/login", params,
 
 				new LoginCallback(callback));
