@@ -58,10 +58,7 @@ public class UserSession {
 	public String getcertification() {
 		return certification;
 	}
-	/**
-	 * This one-argument overload assigns certification. The no-argument overload above reads it.
-	 */
-	public void getcertification(String certification) {
+	public void setCertification(String certification) {
 		this.certification = certification;
 	}
 	public String getCityName() {
