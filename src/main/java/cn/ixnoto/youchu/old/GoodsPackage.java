@@ -51,7 +51,7 @@ public class GoodsPackage  extends Activity{
 		getBack.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 				
 			}
@@ -60,7 +60,7 @@ public class GoodsPackage  extends Activity{
 		menu.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				UIHelper.showPopMenu(GoodsPackage.this);
 				
 			}
