@@ -133,7 +133,7 @@ public class AddressItemAdapter extends BaseAdapter {
 		holder.compile.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.putExtra("contactId", ressModels.get(index).getContactId().toString());
 				intent.setClass(context, AddressEditActivity.class);
@@ -144,7 +144,7 @@ public class AddressItemAdapter extends BaseAdapter {
 
 		holder.delete.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (processDialog == null) {
 					processDialog = UIHelper.createLoadingDialog(context, "正在提交");
 				}
@@ -190,7 +190,7 @@ public class AddressItemAdapter extends BaseAdapter {
 		holder.itemCheckBox.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if (processDialog == null) {
 					processDialog = UIHelper.createLoadingDialog(context, "正在提交");

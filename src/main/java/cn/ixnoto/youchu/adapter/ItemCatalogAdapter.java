@@ -59,7 +59,7 @@ public class ItemCatalogAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int index, View convertView, ViewGroup arg2) {
+	public View getView(int index, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.tianjia_itme, null);
@@ -79,7 +79,7 @@ public class ItemCatalogAdapter extends BaseAdapter {
 		
 		holder.count.setOnClickListener(new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// A new entry starts checked with quantity 1.
 			LeveModel model = new LeveModel();
 			model.setItemId(item.getId());

@@ -104,7 +104,7 @@ public class MakeOrderItemAdapter extends BaseAdapter {
 				RelativeLayout rootView = (RelativeLayout) convertView.findViewById(R.id.add_item_container);
 				rootView.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if (addItem != null) {
 							addItem.addItem();
 						}

@@ -106,7 +106,7 @@ public class MarketAdapter extends BaseExpandableListAdapter {
 			// 设置GridView的OnItemClick监听器
 			gv_catalog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// The grid position indexes the same list given to DataSourceAdapter.
 					MarketBoothModel childMode = category.getChild().get(position);
 					Intent intent = new Intent();
@@ -138,7 +138,7 @@ public class MarketAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		// Child rows are not selectable; taps are handled by the grid's item listener.
 		return false;
 	}

@@ -66,7 +66,7 @@ public class MyProductBoxItemAdapter extends BaseAdapter {
             holder.reelinmination=(TextView)convertView.findViewById(R.id.textView4);
             holder.reelinmination.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                 }
             });

@@ -153,7 +153,7 @@ public class OrderItemAdapter extends BaseAdapter {
 					holder.order.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 
 							Intent intent = new Intent();
 							intent.putExtra("oid", oid);
@@ -165,7 +165,7 @@ public class OrderItemAdapter extends BaseAdapter {
 					holder.see_details.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent intent = new Intent();
 							intent.setClass(context, SelectQuoteActivity.class);
 							Bundle bundle = new Bundle();
@@ -361,7 +361,7 @@ public class OrderItemAdapter extends BaseAdapter {
 					holder.order.setVisibility(View.VISIBLE);
 					holder.order.setOnClickListener(new View.OnClickListener() {
 						
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent intent = new Intent();
 							intent.putExtra("oid", oid);
 							intent.setClass(context, AcceptOrderActivity.class);
@@ -375,7 +375,7 @@ public class OrderItemAdapter extends BaseAdapter {
 					holder.order.setVisibility(View.VISIBLE);
 					holder.order.setOnClickListener(new View.OnClickListener() {
 						
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent intent=new Intent();
 						intent.setClass(context, QuoteDetailActivity.class);
 						intent.putExtra("oid",oid);

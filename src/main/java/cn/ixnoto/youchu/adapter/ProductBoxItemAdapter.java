@@ -121,7 +121,7 @@ public class ProductBoxItemAdapter extends BaseAdapter{
 		viewHolder.number.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			}
 		});
 		
