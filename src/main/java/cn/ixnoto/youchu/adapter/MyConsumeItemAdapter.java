@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class MyConsumeItemAdapter extends BaseAdapter {
     private LayoutInflater inflater;
-    private List<UcookbFinanceRecord> couponModels;
+    private List<UcookbFinanceRecord> records;
     /**
      * 1 shows the amount as "+" in red, 2 as "-" in dark grey.
      */
@@ -28,8 +28,8 @@ public class MyConsumeItemAdapter extends BaseAdapter {
     private int colorTextConsume = Color.rgb(51, 51, 51);
     private int colorTextPay = Color.rgb(241, 58, 60);
     private Context context;
-    public MyConsumeItemAdapter(Context context, List<UcookbFinanceRecord> couponModels) {
-        this.couponModels = couponModels;
+    public MyConsumeItemAdapter(Context context, List<UcookbFinanceRecord> records) {
+        this.records = records;
         this.inflater = LayoutInflater.from(context);
         this.context=context;
     }
@@ -43,12 +43,12 @@ public class MyConsumeItemAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return couponModels.size();
+        return records.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return couponModels.get(position);
+        return records.get(position);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class MyConsumeItemAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final UcookbFinanceRecord model = couponModels.get(position);
+        final UcookbFinanceRecord model = records.get(position);
         switch (currentType) {
             case 1:
                 holder.textValue.setTextColor(colorTextPay);

@@ -109,9 +109,9 @@ public class MyCouponItemAdapter extends BaseAdapter {
                 break;
         }
         // The money value's string form follows the currency sign unformatted.
-        holder.textValue.setText(String.valueOf("￥"+model.getMoney()));
+        holder.textValue.setText("￥"+model.getMoney());
         // The row shows the start and end times joined by a single hyphen.
-        holder.textDate.setText(new StringBuilder(String.valueOf(model.getFormatStartTime())).append("-").append(model.getFormatEndTime()).toString());
+        holder.textDate.setText(model.getFormatStartTime()+"-"+model.getFormatEndTime());
         return convertView;
     }
 

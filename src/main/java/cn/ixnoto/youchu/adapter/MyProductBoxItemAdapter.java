@@ -53,9 +53,8 @@ public class MyProductBoxItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // The click listeners capture index. They are rebuilt on every bind, so a recycled row
+        // The click listeners capture position. They are rebuilt on every bind, so a recycled row
         // always acts on its current position.
-        final int index = position;
         ViewHolder holder = null;
         if (convertView==null){
             convertView = mInflater.inflate(R.layout.goodspackageitem , null);
@@ -83,7 +82,7 @@ public class MyProductBoxItemAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent();
-                ProductBox productBox = mylist.get(index);
+                ProductBox productBox = mylist.get(position);
                 intent.putExtra("name",productBox.getName());
                 intent.putExtra("boxId",productBox.getId().toString());
                 intent.putExtra("level",productBox.getLevel());
@@ -99,9 +98,9 @@ public class MyProductBoxItemAdapter extends BaseAdapter {
         holder.reelinmination.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Dialog();
+                showDeleteDialog();
             }
-            private void Dialog() {
+            private void showDeleteDialog() {
                 AlertDialog.Builder builder=myBuilder(); // 创建AlertDialog.Builder对象
                 final AlertDialog dialog =builder.show(); // 显示AlertDialog并返回Dialog对象
                 dialog.setCanceledOnTouchOutside(false);
@@ -131,7 +130,7 @@ public class MyProductBoxItemAdapter extends BaseAdapter {
                 }
                 processDialog.show();
                 // the box of this row, not of the row rendered last
-                final ProductBox productBox = mylist.get(index);
+                final ProductBox productBox = mylist.get(position);
                 boxId = String.valueOf(productBox.getId());
                 RestClient.deleteBox(boxId, new RestResult<String>() {
 

@@ -20,21 +20,21 @@ import com.bumptech.glide.Glide;
  */
 public class OrderDetailItemAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
-    private OderModel addressModels;
+    private OderModel orderModel;
     private Context context;
-    public OrderDetailItemAdapter(Context context, OderModel addressModels) {
-        this.addressModels = addressModels;
+    public OrderDetailItemAdapter(Context context, OderModel orderModel) {
+        this.orderModel = orderModel;
         this.mInflater = LayoutInflater.from(context);
         this.context=context;
     }
     @Override
     public int getCount() {
-        return addressModels.getOrderItems().size();
+        return orderModel.getOrderItems().size();
     }
 
     @Override
     public Object getItem(int position) {
-        return addressModels.getOrderItems().get(position);
+        return orderModel.getOrderItems().get(position);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class OrderDetailItemAdapter extends BaseAdapter {
         }else {
             holder =(ViewHolder) convertView.getTag();
         }
-        final OrderItems model = addressModels.getOrderItems().get(position);
+        final OrderItems model = orderModel.getOrderItems().get(position);
 
         holder.name.setText(model.getName());
         // Two leading spaces pad the spec text.

@@ -140,8 +140,7 @@ public class ProductBoxItemAdapter extends BaseAdapter{
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				try{
-					int i = Integer.parseInt(s.toString());
-					model.setItemNumber(i);
+					model.setItemNumber(Integer.parseInt(s.toString()));
 					viewHolderFinal.itemsum.setText(model.getItemNumber()+"件 | 小计:");
 					viewHolderFinal.itemSumPrice.setText("￥"+NumberUtil.getFloatString(model.getItemNumber()*model.getPrice().doubleValue()));
 					dataRecivier.dataChange();

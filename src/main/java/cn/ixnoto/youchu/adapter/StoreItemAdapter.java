@@ -71,8 +71,8 @@ public class StoreItemAdapter extends BaseAdapter {
 		holder.count.setText("" + mylist.get(position).getQuoteCount());
 		holder.dealCount.setText("" + mylist.get(position).getDealCount());
 		holder.notices.setText(mylist.get(position).getNotice());
-		String product = mylist.get(position).getNotice();
-		if (product != null) {
+		String notice = mylist.get(position).getNotice();
+		if (notice != null) {
 			holder.open.setText(mylist.get(position).getNotice());
 		} else {
 			holder.open.setText("无");
