@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixnoto.youchu.R;
+import cn.ixnoto.youchu.config.Config;
 import cn.ixnoto.youchu.entity.model.CouponModel;
 
 import java.util.List;
@@ -86,19 +87,19 @@ public class MyCouponItemAdapter extends BaseAdapter {
         }
         final CouponModel model = couponModels.get(position);
         switch (currentType) {
-            case 1:
+            case Config.LIST_COUPON_NOT_USED:
                 holder.textUse.setText("未使用");
                 holder.textUse.setTextColor(colorTextNotused);
                 holder.couponInfo.setBackgroundColor(colorInfoNotused);
                 holder.containerUse.setBackgroundColor(colorBgNotused);
                 break;
-            case 2:
+            case Config.LIST_COUPON_EXPIRED:
                 holder.textUse.setText("已过期");
                 holder.textUse.setTextColor(colorTextExpired);
                 holder.couponInfo.setBackgroundColor(colorInfoExpired);
                 holder.containerUse.setBackgroundColor(colorBgExpired);
                 break;
-            case 3:
+            case Config.LIST_COUPON_USED:
                 holder.textUse.setText("已使用");
                 holder.textUse.setTextColor(colorTextUsed);
                 holder.couponInfo.setBackgroundColor(colorInfoUsed);

@@ -22,6 +22,7 @@ import cn.ixnoto.youchu.SelectQuoteActivity;
 import cn.ixnoto.youchu.StoreCommentActivity;
 import cn.ixnoto.youchu.StoreDetailActivity;
 import cn.ixnoto.youchu.SysApplication;
+import cn.ixnoto.youchu.config.Config;
 import cn.ixnoto.youchu.entity.model.OrderAddressModel;
 import cn.ixnoto.youchu.utils.NumberUtil;
 
@@ -105,7 +106,7 @@ public class OrderItemAdapter extends BaseAdapter {
 			final Integer mid = model.getMid();
 			// Status 20 is the only state where merchant quotes are shown. A null quote count
 			// counts as zero.
-			if (model.getOstatus() == 20) {
+			if (model.getOstatus() == Config.ORDER_PAY_WAIT) {
 				holder.nameo.setText("");
 				holder.see_details.setText("");
 				holder.name_offer.setVisibility(View.VISIBLE);
@@ -186,24 +187,24 @@ public class OrderItemAdapter extends BaseAdapter {
 				holder.linear.setVisibility(View.GONE);
 				// Status codes not listed here leave id_date text unchanged. Only 31, 23 and 12
 				// make linear visible, and that controls the refund and comment actions below.
-				if (21 == model.getOstatus()) {
+				if (Config.ORDER_PAY_YES == model.getOstatus()) {
 					holder.id_date.setText("已付款");
 					holder.text.setVisibility(View.VISIBLE);
 					
-				} else if (30 == model.getOstatus()) {
+				} else if (Config.ORDER_STATUS_CANCEL == model.getOstatus()) {
 					holder.id_date.setText("已取消");
 					holder.text.setVisibility(View.GONE);
-				} else if (25 == model.getOstatus() || 24 == model.getOstatus() || 16 == model.getOstatus() || 18 == model.getOstatus()) {
+				} else if (Config.ONLINE_ORDER_REFUND_CONFIRM == model.getOstatus() || Config.ONLINE_ORDER_REFUND_WEIT == model.getOstatus() || Config.OFFLINE_ORDER_REFUND_WEIT == model.getOstatus() || Config.OFFLINE_ORDER_REFUND_CONFIRM == model.getOstatus()) {
 					
 					holder.id_date.setText("退款中");
 					holder.text.setVisibility(View.GONE);
-				} else if (10 == model.getOstatus()) {
+				} else if (Config.ORDER_STATUS_SHIP_WAIT == model.getOstatus()) {
 					holder.id_date.setText("货到付款");
 					holder.text.setVisibility(View.VISIBLE);
-				} else if (41 == model.getOstatus()) {
+				} else if (Config.ORDER_STATUS_PAY_DAYS == model.getOstatus()) {
 					holder.id_date.setText("账期付款");
 					holder.text.setVisibility(View.VISIBLE);
-				} else if (40 == model.getOstatus()) {
+				} else if (Config.ORDER_STATUS_WAIT_PAY == model.getOstatus()) {
 					holder.id_date.setText("等待付款");
 					holder.order.setText("去付款");
 					holder.order.setVisibility(View.VISIBLE);
@@ -223,15 +224,15 @@ public class OrderItemAdapter extends BaseAdapter {
 							context.startActivity(intent);
 						}
 					});
-				} else if (31 == model.getOstatus()) {
+				} else if (Config.ORDER_STATUS_SUCCESSFUL == model.getOstatus()) {
 					holder.id_date.setText("交易成功");
 					holder.text.setVisibility(View.VISIBLE);
 					holder.linear.setVisibility(View.VISIBLE);
-				} else if (23 == model.getOstatus()) {
+				} else if (Config.ONLINE_OREDER_SHIP_RECEIVED == model.getOstatus()) {
 					holder.id_date.setText("在线已收货");
 					holder.text.setVisibility(View.VISIBLE);
 					holder.linear.setVisibility(View.VISIBLE);
-				} else if (12 == model.getOstatus()) {
+				} else if (Config.OFFLINE_ORDER_SHIP_RECEIVED == model.getOstatus()) {
 					holder.id_date.setText("到付已收货");
 					holder.text.setVisibility(View.VISIBLE);
 					holder.linear.setVisibility(View.VISIBLE);
@@ -329,25 +330,25 @@ public class OrderItemAdapter extends BaseAdapter {
 			}
 				// These statuses mean a deal was reached. They set deal, so bstatus is not
 				// checked.
-				if (10 == model.getOstatus()) {
+				if (Config.ORDER_STATUS_SHIP_WAIT == model.getOstatus()) {
 					holder.id_date.setText("货到付款");
 					deal = true;
-				} else if (41 == model.getOstatus()) {
+				} else if (Config.ORDER_STATUS_PAY_DAYS == model.getOstatus()) {
 					holder.id_date.setText("账期付款");
 					deal = true;
-				} else if (40 == model.getOstatus()) {
+				} else if (Config.ORDER_STATUS_WAIT_PAY == model.getOstatus()) {
 					holder.id_date.setText("等待付款");
 					deal = true;
-				} else if (21 == model.getOstatus()) {
+				} else if (Config.ORDER_PAY_YES == model.getOstatus()) {
 					holder.id_date.setText("已付款");
 					deal = true;
-				} else if (31 == model.getOstatus()) {
+				} else if (Config.ORDER_STATUS_SUCCESSFUL == model.getOstatus()) {
 					holder.id_date.setText("交易成功");
 					deal = true;
-				} else if (23 == model.getOstatus()) {
+				} else if (Config.ONLINE_OREDER_SHIP_RECEIVED == model.getOstatus()) {
 					holder.id_date.setText("在线已收货");
 					deal = true;
-				} else if (12 == model.getOstatus()) {
+				} else if (Config.OFFLINE_ORDER_SHIP_RECEIVED == model.getOstatus()) {
 					holder.id_date.setText("到付已收货");
 					deal = true;
 				}
