@@ -89,14 +89,13 @@ public class ItemListFragment extends Fragment implements
 
 		mXListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				ItemDetailsModel model = listModel.get((int) arg3);
-				Integer id = model.getId();
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				ItemDetailsModel model = listModel.get((int) id);
 				Intent intent = new Intent();
 				// id travels as a String extra. promotionId is added only when present, so items
 				// without a promotion carry no such extra.
-				intent.putExtra("id", id.toString());
+				intent.putExtra("id", model.getId().toString());
 				if (model.getPromotionId() != null) {
 					intent.putExtra("promotionId", model.getPromotionId());
 				}

@@ -107,8 +107,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 		// A city already saved in SysApplication skips the location lookup in refreshData.
 		this.cityName = SysApplication.getInstance().getCityName();
 
-	    View view = inflater.inflate(R.layout.fragment_one, null);	    
-		return view;
+		return inflater.inflate(R.layout.fragment_one, null);
 	}
 	
 	@Override
@@ -236,7 +235,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 		cityname.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), SelectCityActivity.class);
 				startActivity(intent);
@@ -246,7 +245,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 		ditu.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intentmap = new Intent();
 				intentmap.setClass(getActivity(), MarketMapActivity.class);
 				// Passes the current city, which may still be null before location succeeds.
@@ -308,7 +307,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 		homePageClassification.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent	intent = new Intent();
 				intent.setClass(getActivity(), ItemFilterActivity.class);
 				startActivity(intent);
@@ -346,7 +345,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 		mypackage.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// My product box needs a signed-in user. Otherwise the login screen opens instead.
 				if(SysApplication.getInstance().isLogin()){	
 					Intent intent = new Intent();
@@ -390,12 +389,12 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 		
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {   
+			public void onPageScrollStateChanged(int state) {   
 
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
@@ -416,7 +415,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 		this.imageExpand.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Each tap flips the product box list between shown and gone and swaps the arrow
 				// image to match.
 				expand = !expand;
@@ -480,8 +479,8 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		/**
@@ -566,8 +565,8 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 			// no market there (markets not loaded yet, or fewer of them) does nothing.
 			Integer tag = (Integer)v.getTag();
 			if(marketList == null || tag >= marketList.size()) break;
-			MarketModel marke= marketList.get(tag);
-			Integer mid = marke.getMid();
+			MarketModel market= marketList.get(tag);
+			Integer mid = market.getMid();
 			Intent intentitem = new Intent();
 			intentitem.putExtra("mid", mid.toString());
 			intentitem.setClass(this.getActivity(), StoreListActivity.class);
