@@ -2,6 +2,7 @@ package cn.ixnoto.youchu.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -718,7 +719,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 					AdModel adModel = MainFragment.this.adList.get(i);
 					ImageView zhimageView = new ImageView(MainFragment.this.getActivity());
 					zhimageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				   zhimageView.setBackgroundColor(0xffffffff);
+				   zhimageView.setBackgroundColor(Color.WHITE);
 					
 					Glide.with(MainFragment.this.context).load(adModel.getAdImg()).placeholder(R.drawable.youchuuu).into(zhimageView);  
 

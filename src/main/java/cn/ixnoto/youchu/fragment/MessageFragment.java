@@ -40,7 +40,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 	private final String MESSAGE_TYPE_NORMAL = "1";
 	private final String MESSAGE_TYPE_ORDER = "2";
 	private int pageIndex = 1;
-	private String messageType = "2";
+	private String messageType = MESSAGE_TYPE_ORDER;
 
 	private boolean firstLoad = true;
 
@@ -105,19 +105,19 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (v == image_dangci) {
-			int i = image_dangci.getWidth();
+			int width = image_dangci.getWidth();
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				// A touch left of half the width selects type "1", otherwise type "2". For
 				// example, with a width of 200, x = 80 gives "1". Every press restarts the list,
 				// even if the type is unchanged.
-				if (event.getX() < i / 2) {
+				if (event.getX() < width / 2) {
 					image_dangci.setImageResource(R.drawable.tab2);
-					messageType = "1";
+					messageType = MESSAGE_TYPE_NORMAL;
 					mXListView.startRefresh();
 				} else {
 					image_dangci.setImageResource(R.drawable.tab1);
-					messageType = "2";
+					messageType = MESSAGE_TYPE_ORDER;
 					mXListView.startRefresh();
 				}
 				break;
