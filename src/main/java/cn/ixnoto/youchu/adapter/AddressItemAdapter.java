@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class AddressItemAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
-	private List<AddressResultModel> ressModels;
+	private List<AddressResultModel> addressModels;
 	/**
 	 * When true, tapping a row sends its address back to MakeOrderActivitiy; when false, row taps
 	 * do nothing.
@@ -44,7 +44,7 @@ public class AddressItemAdapter extends BaseAdapter {
 	private Dialog processDialog;
 
 	public AddressItemAdapter(Context context, List<AddressResultModel> datas) {
-		this.ressModels = datas;
+		this.addressModels = datas;
 		this.mInflater = LayoutInflater.from(context);
 		this.context = context;
 	}
@@ -55,12 +55,12 @@ public class AddressItemAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return ressModels.size();
+		return addressModels.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return ressModels.get(position);
+		return addressModels.get(position);
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class AddressItemAdapter extends BaseAdapter {
 		onClick.setPosition(index);
 		onClick.setViewHolder(holder);
 
-		AddressResultModel model = ressModels.get(index);
+		AddressResultModel model = addressModels.get(index);
 		holder.id_title.setText(model.getContactName());
 		holder.id_tag.setText(model.getMobilePhone());
 		holder.id_date.setText(model.getSname());
@@ -118,24 +118,24 @@ public class AddressItemAdapter extends BaseAdapter {
 		holder.textView7.setText(Integer.toString(model.getFloors()) + "楼");
 		holder.id_count.setText(model.getRname());
 		// Only the values 0 and 1 set this text.
-		String isEleVator = String.valueOf(model.getIsElevator());
-		if("0".equals(isEleVator)){
+		String isElevator = String.valueOf(model.getIsElevator());
+		if("0".equals(isElevator)){
 			holder.lisfe.setText("无电梯");
 			}
-		if("1".equals(isEleVator)){
+		if("1".equals(isElevator)){
 			holder.lisfe.setText("有电梯");	
 			}
 		// These are final so the listeners below capture this row's values. The listeners are
 		// replaced on every bind because rows are recycled.
-		final String check = String.valueOf(ressModels.get(index).getIsDefault());
-		final String contactId = String.valueOf(ressModels.get(index).getContactId());
+		final String check = String.valueOf(addressModels.get(index).getIsDefault());
+		final String contactId = String.valueOf(addressModels.get(index).getContactId());
 
 		holder.compile.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.putExtra("contactId", ressModels.get(index).getContactId().toString());
+				intent.putExtra("contactId", addressModels.get(index).getContactId().toString());
 				intent.setClass(context, AddressEditActivity.class);
 				context.startActivity(intent);
 
@@ -244,7 +244,7 @@ public class AddressItemAdapter extends BaseAdapter {
 			// Only shippingAddress registers this listener; the id check keeps other views out.
 			if (v.getId() == R.id.shippingAddress) {
 				if (fromOrder) {
-					AddressResultModel model = ressModels.get(position);
+					AddressResultModel model = addressModels.get(position);
 					Intent intent = new Intent(context, MakeOrderActivitiy.class);
 					// CLEAR_TOP with SINGLE_TOP returns to an existing MakeOrderActivitiy instead
 					// of stacking a new one.

@@ -108,11 +108,11 @@ public class MarketAdapter extends BaseExpandableListAdapter {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// The grid position indexes the same list given to DataSourceAdapter.
-					MarketBoothModel childMode = category.getChild().get(position);
+					MarketBoothModel booth = category.getChild().get(position);
 					Intent intent = new Intent();
 					// Both ids are sent as strings under "mbid" and "mid".
-					intent.putExtra("mbid", childMode.getId().toString());
-					intent.putExtra("mid", childMode.getMarketId().toString());
+					intent.putExtra("mbid", booth.getId().toString());
+					intent.putExtra("mid", booth.getMarketId().toString());
 					intent.setClass(context, StoreDetailActivity.class);
 					context.startActivity(intent);
 				}

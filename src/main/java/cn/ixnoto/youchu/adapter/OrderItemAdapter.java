@@ -37,10 +37,10 @@ public class OrderItemAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private Context context;
 
-	public OrderItemAdapter(Context contex, List<OrderAddressModel> data) {
+	public OrderItemAdapter(Context context, List<OrderAddressModel> data) {
 		this.mDatas = data;
-		mInflater = LayoutInflater.from(contex);
-		context = contex;
+		mInflater = LayoutInflater.from(context);
+		this.context = context;
 	}
 
 	@Override

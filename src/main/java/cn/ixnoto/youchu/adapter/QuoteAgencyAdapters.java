@@ -79,9 +79,9 @@ public class QuoteAgencyAdapters extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (model.isChecked() == false) {
-					for (StoreQuoteModels modelFindModels : storesOffer.getStoreQuoteModels()) {
-						if (model != modelFindModels && modelFindModels.isChecked()) {
-							modelFindModels.setChecked(false);
+					for (StoreQuoteModels other : storesOffer.getStoreQuoteModels()) {
+						if (model != other && other.isChecked()) {
+							other.setChecked(false);
 							break;
 						}
 					}
