@@ -95,7 +95,7 @@ public class AcceptOrderActivity extends Activity {
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
 
                 if (!checkboxs) {
@@ -103,7 +103,7 @@ public class AcceptOrderActivity extends Activity {
                     buttonAcceptOrder.setOnClickListener(new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             UIHelper.showToast(AcceptOrderActivity.this,"请同意优厨担保条款");
                         }
                     });
@@ -112,7 +112,7 @@ public class AcceptOrderActivity extends Activity {
                     buttonAcceptOrder.setOnClickListener(new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             acceptOrder();
                         }
                     });
@@ -125,7 +125,7 @@ public class AcceptOrderActivity extends Activity {
         menu.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 UIHelper.showPopMenu(AcceptOrderActivity.this);
 
@@ -135,7 +135,7 @@ public class AcceptOrderActivity extends Activity {
         returne.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 AcceptOrderActivity.this.finish();
             }
         });
@@ -145,7 +145,7 @@ public class AcceptOrderActivity extends Activity {
         buttonAcceptOrder.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 acceptOrder();
             }
@@ -154,7 +154,7 @@ public class AcceptOrderActivity extends Activity {
         buttonRefuseOrder.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 refuseOrder();
                 // Disabled after a tap, unless the data is not loaded yet; a failed refuse enables
@@ -166,7 +166,7 @@ public class AcceptOrderActivity extends Activity {
         textOrderDetail.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 Intent intent = new Intent();
                 intent.setClass(AcceptOrderActivity.this, OrderDetailActivity.class);

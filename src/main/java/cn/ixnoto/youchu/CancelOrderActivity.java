@@ -107,7 +107,7 @@ public class CancelOrderActivity extends Activity {
 		submitButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				submit();
 			}
 		});

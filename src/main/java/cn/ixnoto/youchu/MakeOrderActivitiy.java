@@ -117,7 +117,7 @@ public class MakeOrderActivitiy extends Activity implements IXListViewRefreshLis
         textAddress = (TextView) findViewById(R.id.text_address);
         textViewps.setOnClickListener(new OnClickListener() {
 
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         });
         imageView1.setOnClickListener(new OnClickListener() {
@@ -134,7 +134,7 @@ public class MakeOrderActivitiy extends Activity implements IXListViewRefreshLis
         button.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 makeOrder();
             }
         });
@@ -150,7 +150,7 @@ public class MakeOrderActivitiy extends Activity implements IXListViewRefreshLis
         layoutbj.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 OfferTheTime();
             }
 

@@ -52,7 +52,7 @@ public class MyProductBoxActivity extends Activity implements
 		getBack.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -61,7 +61,7 @@ public class MyProductBoxActivity extends Activity implements
 		menu.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				UIHelper.showPopMenu(MyProductBoxActivity.this);
 			}
 		});

@@ -80,7 +80,7 @@ public class OrderListActivity extends Activity implements
 		imageViewMenu.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 显示 弹出菜单栏
 				UIHelper.showPopMenu(OrderListActivity.this);
 			}

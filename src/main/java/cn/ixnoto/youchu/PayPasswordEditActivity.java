@@ -47,7 +47,7 @@ public class PayPasswordEditActivity extends Activity {
 		menu=(ImageView)findViewById(R.id.imge);
 		menu.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0){
+			public void onClick(View v){
 				UIHelper.showPopMenu(PayPasswordEditActivity.this);
 			}
 		});
@@ -61,7 +61,7 @@ public class PayPasswordEditActivity extends Activity {
 		amend.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				updatePayPassword();
 			}
 		});

@@ -110,14 +110,14 @@ public class PayUcookbActivity extends Activity {
 		menu=(ImageView)findViewById(R.id.imge);
 		menu.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0){
+			public void onClick(View v){
 				UIHelper.showPopMenu(PayUcookbActivity.this);
 			}
 		});
 		toPayFor=(Button)findViewById(R.id.button);
 		toPayFor.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0){
+			public void onClick(View v){
 				pay();
 			}
 		});

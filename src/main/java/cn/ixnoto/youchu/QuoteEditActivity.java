@@ -122,7 +122,7 @@ public class QuoteEditActivity extends Activity implements IQuotePrice,
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				QuoteEditActivity.this.finish();
 			}
 		});

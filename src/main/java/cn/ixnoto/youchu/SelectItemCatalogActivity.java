@@ -91,7 +91,7 @@ public class SelectItemCatalogActivity extends Activity {
 		imgehub.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				UIHelper.showPopMenu(SelectItemCatalogActivity.this);
 			}
 		});
@@ -140,8 +140,8 @@ public class SelectItemCatalogActivity extends Activity {
 		gview.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Grid positions match categoryList indexes because data_list is rebuilt from
 				// categoryList in the same order.
 				ItemCategoryModel itemCategoryModel = categoryList

@@ -60,7 +60,7 @@ public class SelectQuoteActivity extends Activity {
 		menu.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				UIHelper.showPopMenu(SelectQuoteActivity.this);
 			}
 		});
@@ -75,7 +75,7 @@ public class SelectQuoteActivity extends Activity {
 		payButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// Only the first checked quote is used, and only its agencyId goes to PayActivity.
 				// If none is checked, or the order has not loaded, a toast asks the user to pick one.

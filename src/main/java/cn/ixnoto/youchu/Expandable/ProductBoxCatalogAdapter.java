@@ -89,7 +89,7 @@ public class ProductBoxCatalogAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return false;
 	}
 
@@ -118,7 +118,7 @@ public class ProductBoxCatalogAdapter extends BaseExpandableListAdapter {
 				final int currentGroupPosition = groupPosition;
 				gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
+					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						CategoryModel categoryFirst = categoryList.get(currentGroupPosition);
 						// Records the tapped first-level item and swaps the data of this group's
@@ -150,7 +150,7 @@ public class ProductBoxCatalogAdapter extends BaseExpandableListAdapter {
 				final int currentGroupPosition = groupPosition;
 				gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
+					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						CategoryModel categorySecond = selectFirstLevelCategory[currentGroupPosition];
 						Intent intent = new Intent();
