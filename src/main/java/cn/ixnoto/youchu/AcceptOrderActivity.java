@@ -86,7 +86,7 @@ public class AcceptOrderActivity extends Activity {
         textTimeLeft = (TextView) findViewById(R.id.text_time_left);
         timeTypeName = (TextView) findViewById(R.id.delivery);
 
-        ImageView returne = (ImageView) findViewById(R.id.imageView1);
+        ImageView back = (ImageView) findViewById(R.id.imageView1);
 
         checkbox = (CheckBox) findViewById(R.id.itemck);
         // The box's checked state is never read: each change flips checkboxs and swaps the accept
@@ -132,7 +132,7 @@ public class AcceptOrderActivity extends Activity {
             }
         });
 
-        returne.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -33,7 +33,7 @@ public class OrderDetailActivity extends Activity {
 	private TextView mobilePhone;
 	private TextView contactName;
 	private TextView formatCreateTime;
-	private ImageView returne;
+	private ImageView back;
 	private ImageView menu;
 	private TextView floor;
 	private TextView address;
@@ -71,7 +71,7 @@ public class OrderDetailActivity extends Activity {
 		layout = (LinearLayout) this.findViewById(R.id.juanlayout);
 		floors = (TextView) this.findViewById(R.id.d_dan);
 		cancel_the_order = (TextView) this.findViewById(R.id.textView5);
-		returne = (ImageView) this.findViewById(R.id.imag);
+		back = (ImageView) this.findViewById(R.id.imag);
 		floor = (TextView) this.findViewById(R.id.textView69);
 		textfloors = (TextView) this.findViewById(R.id.floors);
 		coupon = (TextView) this.findViewById(R.id.coupon);
@@ -85,7 +85,7 @@ public class OrderDetailActivity extends Activity {
 			}
 		});
 
-		returne.setOnClickListener(new OnClickListener() {
+		back.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				OrderDetailActivity.this.finish();

@@ -30,7 +30,7 @@ public class SelectQuoteActivity extends Activity {
 	private XListView mXListView;
 	private QuoteAgencyAdapters mAdapter;
 	private StoresOffer storesOffer;
-	private ImageView returne, menu;
+	private ImageView back, menu;
 	private Button payButton;
 	private String oid = null;
 
@@ -53,7 +53,7 @@ public class SelectQuoteActivity extends Activity {
 		mXListView = (XListView) findViewById(R.id.list);
 		elevator = (TextView) findViewById(R.id.textView69);
 		payButton = (Button) findViewById(R.id.button1);
-		returne = (ImageView) findViewById(R.id.imag);
+		back = (ImageView) findViewById(R.id.imag);
 		menu = (ImageView) findViewById(R.id.imge);
 		rname = (TextView) findViewById(R.id.d_dan);
 
@@ -64,7 +64,7 @@ public class SelectQuoteActivity extends Activity {
 				UIHelper.showPopMenu(SelectQuoteActivity.this);
 			}
 		});
-		returne.setOnClickListener(new OnClickListener() {
+		back.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
