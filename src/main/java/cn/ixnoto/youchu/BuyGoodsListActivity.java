@@ -33,7 +33,7 @@ implements IXListViewRefreshListener,IXListViewLoadMore {
 	private ImageView goBack;
 	private ImageView menu;
 	private String uid;
-	private String agencyld;
+	private String agencyId;
 	private TextView nameText;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ implements IXListViewRefreshListener,IXListViewLoadMore {
 		// The page asked for. A reply for another page than the one now wanted (a refresh went
 		// back to page 1 since) is dropped.
 		final int page = pageIndex;
-		RestClient.listDealItems(uid, agencyld, pageIndex, new RestResult<List<CollectionModel>>(){
+		RestClient.listDealItems(uid, agencyId, pageIndex, new RestResult<List<CollectionModel>>(){
 
 			@Override
 			public void onSuccess(ResponseEntity<List<CollectionModel>> response) {
