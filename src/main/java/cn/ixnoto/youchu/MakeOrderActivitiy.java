@@ -399,7 +399,7 @@ public class MakeOrderActivitiy extends Activity implements IXListViewRefreshLis
      * server's detail text.
      */
     private void getAddress() {
-        RestResult<List<AddressResultModel>> addressModel = new RestResult<List<AddressResultModel>>() {
+        RestResult<List<AddressResultModel>> addressCallback = new RestResult<List<AddressResultModel>>() {
             @Override
             public void onSuccess(ResponseEntity<List<AddressResultModel>> response) {
                 if (response.getStatus() == 0) {
@@ -418,7 +418,7 @@ public class MakeOrderActivitiy extends Activity implements IXListViewRefreshLis
                 UIHelper.showToast(MakeOrderActivitiy.this, "服务器错误");
             }
         };
-        RestClient.queryAddress(SysApplication.getInstance().getUserId_2(), isDefault, contactId, addressModel);
+        RestClient.queryAddress(SysApplication.getInstance().getUserId_2(), isDefault, contactId, addressCallback);
     }
 
     /**
@@ -438,7 +438,7 @@ public class MakeOrderActivitiy extends Activity implements IXListViewRefreshLis
      * hold at least one entry.
      */
     private void getOrderSetting() {
-        RestResult<ShouhuoModel> marketModelCallback = new RestResult<ShouhuoModel>() {
+        RestResult<ShouhuoModel> orderSettingCallback = new RestResult<ShouhuoModel>() {
             @Override
             public void onSuccess(ResponseEntity<ShouhuoModel> response) {
                 if (response.getStatus() == 0) {
@@ -459,7 +459,7 @@ public class MakeOrderActivitiy extends Activity implements IXListViewRefreshLis
                 UIHelper.showToast(MakeOrderActivitiy.this, "服务器错误");
             }
         };
-        RestClient.getOrderSetting(marketModelCallback);
+        RestClient.getOrderSetting(orderSettingCallback);
     }
 
     /**
@@ -528,7 +528,7 @@ public class MakeOrderActivitiy extends Activity implements IXListViewRefreshLis
         if (processDialog == null)
             processDialog = UIHelper.createLoadingDialog(MakeOrderActivitiy.this, "正在提交");
         processDialog.show();
-        RestResult<String> orderModel = new RestResult<String>() {
+        RestResult<String> orderCallback = new RestResult<String>() {
             @Override
             public void onSuccess(ResponseEntity<String> response) {
                 if (response.getStatus() == 0) {
@@ -562,7 +562,7 @@ public class MakeOrderActivitiy extends Activity implements IXListViewRefreshLis
         // Items go to the server as a JSON array of OrderSubmitItem.
         String orderItemJson = gson.toJson(itemList);
         RestClient.saveOrder(orderItemJson, quoteId, uid, timeId, contactId, SysApplication.getInstance().getCityName(), boxId, agencyId,
-                orderModel);
+                orderCallback);
     }
 
     /**
