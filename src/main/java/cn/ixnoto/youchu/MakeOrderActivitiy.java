@@ -49,7 +49,7 @@ public class MakeOrderActivitiy extends Activity implements IXListViewRefreshLis
      */
     private ArrayList<LeveModel> currentLevelModel = new ArrayList<LeveModel>();
     private MakeOrderItemAdapter mAdapter;
-    private TextView textViewsj, quding, textView3, determine, opendolg, textViewps, textNoneAddress, textAddress;
+    private TextView textViewsj, quding, textView3, determine, cancel, textViewps, textNoneAddress, textAddress;
     private Button button;
     private TextView textSum, textPrice;
     private PickerView pickerView, pickerViewtwo;
@@ -151,20 +151,20 @@ public class MakeOrderActivitiy extends Activity implements IXListViewRefreshLis
 
             @Override
             public void onClick(View v) {
-                OfferTheTime();
+                showQuoteTimeDialog();
             }
 
             /**
              * 报价时间对话框
              */
-            private void OfferTheTime() {
+            private void showQuoteTimeDialog() {
                 // Each call inflates a fresh adddolg view into myBuilderView, so the buttons and
                 // the picker are looked up on the view now showing.
                 AlertDialog.Builder builder = myBuildertwo(MakeOrderActivitiy.this);
                 final AlertDialog dialog = builder.show();
                 dialog.setCanceledOnTouchOutside(false);
                 determine = (TextView) myBuilderView.findViewById(R.id.text_select);
-                opendolg = (TextView) myBuilderView.findViewById(R.id.text_close);
+                cancel = (TextView) myBuilderView.findViewById(R.id.text_close);
 
                 // 确定
                 determine.setOnClickListener(new OnClickListener() {
@@ -176,7 +176,7 @@ public class MakeOrderActivitiy extends Activity implements IXListViewRefreshLis
                 });
 
                 // 取消
-                opendolg.setOnClickListener(new OnClickListener() {
+                cancel.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -216,18 +216,18 @@ public class MakeOrderActivitiy extends Activity implements IXListViewRefreshLis
         });
         la2.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                hours();
+                showDeliveryDialog();
             }
 
             /**
              * 配送对话框
              */
-            private void hours() {
+            private void showDeliveryDialog() {
                 AlertDialog.Builder builder = myBuildertwo(MakeOrderActivitiy.this);
                 final AlertDialog dialog = builder.show();
                 dialog.setCanceledOnTouchOutside(false);
                 determine = (TextView) myBuilderView.findViewById(R.id.text_select);
-                opendolg = (TextView) myBuilderView.findViewById(R.id.text_close);
+                cancel = (TextView) myBuilderView.findViewById(R.id.text_close);
                 // The same picker layout is reused for delivery types; clearing the flag makes the
                 // listener read getTimeTypes instead.
                 pickerViewtwo = (PickerView) myBuilderView.findViewById(R.id.dolgtwo);
@@ -250,7 +250,7 @@ public class MakeOrderActivitiy extends Activity implements IXListViewRefreshLis
                 });
 
                 // 取消
-                opendolg.setOnClickListener(new OnClickListener() {
+                cancel.setOnClickListener(new OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
