@@ -108,11 +108,11 @@ public class SelectQuoteActivity extends Activity {
 
 			@Override
 			public void onSuccess(
-					ResponseEntity<StoresOffer> storesofferresponse) {
+					ResponseEntity<StoresOffer> response) {
 
 				// A non-zero status or a failure leaves every field with its layout text.
-				if (storesofferresponse.getStatus() == 0) {
-					storesOffer = storesofferresponse.getData(); // 获取数据
+				if (response.getStatus() == 0) {
+					storesOffer = response.getData(); // 获取数据
 					mAdapter = new QuoteAgencyAdapters(
 							SelectQuoteActivity.this, storesOffer);
 					mXListView.setAdapter(mAdapter); // ListView设置适配器
