@@ -40,8 +40,8 @@ public class SelectItemCatalogActivity extends Activity {
 	private PickerView two;
 	private PickerView there;
 	private List<ItemCategoryModel> categoryList;
-	private TextView textView;
-	private TextView textView2;
+	private TextView textOk;
+	private TextView textCancel;
 	private ItemCategoryModel normalModel;
 	private ItemCategoryModel oneModel;
 	private ItemCategoryModel twoModel;
@@ -72,8 +72,8 @@ public class SelectItemCatalogActivity extends Activity {
 		one = (PickerView) findViewById(R.id.one);
 		two = (PickerView) findViewById(R.id.two);
 		there = (PickerView) findViewById(R.id.there);
-		textView = (TextView) findViewById(R.id.qued);
-		textView2 = (TextView) findViewById(R.id.quxiao);
+		textOk = (TextView) findViewById(R.id.qued);
+		textCancel = (TextView) findViewById(R.id.quxiao);
 		selectView = (FrameLayout) findViewById(R.id.select_view);
 		selectCatalog = (TextView) findViewById(R.id.select_catalog);
 		hide = (LinearLayout) findViewById(R.id.hide);
@@ -109,14 +109,14 @@ public class SelectItemCatalogActivity extends Activity {
 				}
 			}
 		});
-		textView2.setOnClickListener(new OnClickListener() {
+		textCancel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				hide.setVisibility(View.GONE);
 			}
 		});
 
-		textView.setOnClickListener(new OnClickListener() {
+		textOk.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
