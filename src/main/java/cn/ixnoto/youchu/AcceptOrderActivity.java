@@ -227,9 +227,8 @@ public class AcceptOrderActivity extends Activity {
             Date dateNow = new Date();
             // End times are in epoch seconds, so milliseconds are divided by 1000.
             long timeStamp = dateNow.getTime() / 1000;
-            Integer item = pushPageModel.getEndTime();
             // The comparison is strict, so refusing is still allowed at exactly the end second.
-            if (timeStamp > item.longValue()) {
+            if (timeStamp > pushPageModel.getEndTime()) {
                 UIHelper.showToast(AcceptOrderActivity.this, "超时");
             } else {
                 if (processDialog == null) {

@@ -481,8 +481,7 @@ public class MakeOrderActivitiy extends Activity implements IXListViewRefreshLis
         }
         // When enabled, a confirm dialog comes first. ortherbtnweb submits and ortherbtnemil only
         // closes the dialog.
-        boolean isShow = SysApplication.getInstance().isShowOrderInfo();
-        if (isShow) {
+        if (SysApplication.getInstance().isShowOrderInfo()) {
             AlertDialog.Builder builder = myBuilder(MakeOrderActivitiy.this);
             final AlertDialog dialog = builder.show();
             dialog.setCanceledOnTouchOutside(false);

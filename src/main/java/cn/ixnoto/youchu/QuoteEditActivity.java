@@ -147,8 +147,7 @@ public class QuoteEditActivity extends Activity implements IQuotePrice,
 				quote();
 			}
 		});
-		List<String> wanData = getNumberList();
-		pvWan.setData(wanData);
+		pvWan.setData(getNumberList());
 		pvThousand.setData(getNumberList());
 		pvBest.setData(getNumberList());
 		pvTen.setData(getNumberList());

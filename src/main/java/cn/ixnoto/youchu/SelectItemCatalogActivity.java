@@ -252,8 +252,7 @@ public class SelectItemCatalogActivity extends Activity {
 		}
 		there.setData(threeList);
 		if (model.getBrands().size() > 0) {
-			BrandModel currentBrand = model.getBrands().get(there.getCurrentSelect()-1);
-			brand = currentBrand;
+			brand = model.getBrands().get(there.getCurrentSelect()-1);
 		} else {
 			brand = null;
 		}

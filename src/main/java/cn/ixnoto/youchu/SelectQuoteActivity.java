@@ -143,11 +143,9 @@ public class SelectQuoteActivity extends Activity {
 					floors.setText(storesOffer.getOrderAddressModel()
 							.getFloors() + "楼");
 
-					String levator = storesOffer.getOrderAddressModel()
-							.getIsElevator();
 					// Only the string "1" counts as having an elevator. Any other value, including
 					// null, shows "无电梯".
-					if ("1".equals(levator)) {
+					if ("1".equals(storesOffer.getOrderAddressModel().getIsElevator())) {
 						elevator.setText("有电梯");
 					} else {
 						elevator.setText("无电梯");
