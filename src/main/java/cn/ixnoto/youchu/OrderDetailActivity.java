@@ -35,7 +35,7 @@ public class OrderDetailActivity extends Activity {
 	private TextView formatCreateTime;
 	private ImageView back;
 	private ImageView menu;
-	private TextView floor;
+	private TextView elevator;
 	private TextView address;
 	private TextView textQuote;
 	private LinearLayout couponlayout;
@@ -45,7 +45,7 @@ public class OrderDetailActivity extends Activity {
 	private TextView payment;
 	private TextView coupon;
 	private TextView money;
-	private TextView floors;
+	private TextView rname;
 	private TextView textfloors;
 	private String oid;
 
@@ -69,10 +69,10 @@ public class OrderDetailActivity extends Activity {
 		textQuote = (TextView) this.findViewById(R.id.id_title);
 		textDescript = (TextView) this.findViewById(R.id.id_date);
 		layout = (LinearLayout) this.findViewById(R.id.juanlayout);
-		floors = (TextView) this.findViewById(R.id.d_dan);
+		rname = (TextView) this.findViewById(R.id.d_dan);
 		cancel_the_order = (TextView) this.findViewById(R.id.textView5);
 		back = (ImageView) this.findViewById(R.id.imag);
-		floor = (TextView) this.findViewById(R.id.textView69);
+		elevator = (TextView) this.findViewById(R.id.textView69);
 		textfloors = (TextView) this.findViewById(R.id.floors);
 		coupon = (TextView) this.findViewById(R.id.coupon);
 		menu = (ImageView) this.findViewById(R.id.imge);
@@ -164,10 +164,10 @@ public class OrderDetailActivity extends Activity {
 
 					// A null restaurant name shows "无餐厅".
 					if (addressModels.getOrderAddressModel().getRname() != null) {
-						floors.setText(addressModels.getOrderAddressModel()
+						rname.setText(addressModels.getOrderAddressModel()
 								.getRname());
 					} else {
-						floors.setText("无餐厅");
+						rname.setText("无餐厅");
 					}
 					// When there is no privilege money, the coupon layout is hidden even if
 					// onCreate showed it for accordingTo "1".
@@ -176,9 +176,9 @@ public class OrderDetailActivity extends Activity {
 						layout.setVisibility(View.GONE);
 					}
 					if ("1".equals(addressModels.getOrderAddressModel().getIsElevator())) {
-						floor.setText("有电梯");
+						elevator.setText("有电梯");
 					} else {
-						floor.setText("无电梯");
+						elevator.setText("无电梯");
 					}// 楼层
 					// Statuses 20 and 30 hide the paid amount. Every other status shows
 					// getPaymentDetailed() as text.
