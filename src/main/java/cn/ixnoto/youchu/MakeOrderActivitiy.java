@@ -314,7 +314,7 @@ public class MakeOrderActivitiy extends Activity implements IXListViewRefreshLis
         // 刷列表
         LeveModel leveModel = (LeveModel) intent.getExtras().getSerializable("LeveModel");
         if (leveModel != null) {
-            boolean flage = false;
+            boolean found = false;
             for (LeveModel model : currentLevelModel) {
                 // Compares int values because == on two Integer objects compares identity, which
                 // fails for ids outside the small boxed cache (for example 1000).
@@ -323,11 +323,11 @@ public class MakeOrderActivitiy extends Activity implements IXListViewRefreshLis
                     // is added.
                     Integer count = model.getItemNumber() + leveModel.getItemNumber();
                     model.setItemNumber(count);
-                    flage = true;
+                    found = true;
                     break;
                 }
             }
-            if (!flage)
+            if (!found)
                 currentLevelModel.add(leveModel);
             mAdapter.notifyDataSetChanged();
             int itemSize = currentLevelModel.size();
@@ -360,16 +360,16 @@ public class MakeOrderActivitiy extends Activity implements IXListViewRefreshLis
 
         } else {
             LeveModel leveModel = leveModelList.get(0);
-            boolean flage = false;
+            boolean found = false;
             for (LeveModel model : currentLevelModel) {
                 if (model.getItemId().intValue() == leveModel.getItemId().intValue()) {
                     Integer count = model.getItemNumber() + leveModel.getItemNumber();
                     model.setItemNumber(count);
-                    flage = true;
+                    found = true;
                     break;
                 }
             }
-            if (!flage)
+            if (!found)
                 currentLevelModel.add(leveModel);
         }
     }
