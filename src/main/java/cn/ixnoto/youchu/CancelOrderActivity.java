@@ -33,9 +33,9 @@ public class CancelOrderActivity extends Activity {
 	private RelativeLayout container_floor;
 	private TextView text_floor;
 	private RelativeLayout pickerViewlayout;// 原因选择的父布局
-	private PickerView one;
+	private PickerView reasonPicker;
 	private TextView close;
-	List<String> one_list = new ArrayList<String>();
+	List<String> reasons = new ArrayList<String>();
 	private Button submitButton;
 
 	private Dialog processDialog;
@@ -89,14 +89,14 @@ public class CancelOrderActivity extends Activity {
 			}
 		});
 		// 处理第一个 滑动式选择器
-		one = (PickerView) findViewById(R.id.two);
+		reasonPicker = (PickerView) findViewById(R.id.two);
 
-		one.setOnSelectListener(new PickerView.onSelectListener() {
+		reasonPicker.setOnSelectListener(new PickerView.onSelectListener() {
 
 			@Override
 			public void onSelect(String text) {
-				int index = one.getCurrentSelect();
-				one_list.get(index);
+				int index = reasonPicker.getCurrentSelect();
+				reasons.get(index);
 				// The picked option only changes the label. The reason actually sent is the text
 				// typed into editReason.
 				text_floor.setText(text);
@@ -113,10 +113,10 @@ public class CancelOrderActivity extends Activity {
 		});
 
 		// The options are filled in before setData so the picker receives the complete list once.
-		one_list.add("其他");
-		one_list.add("已经采购");
-		one_list.add("订单信息填错了");
-		one.setData(one_list);
+		reasons.add("其他");
+		reasons.add("已经采购");
+		reasons.add("订单信息填错了");
+		reasonPicker.setData(reasons);
 
 	}
 
