@@ -31,7 +31,7 @@ public class MyProductBoxActivity extends Activity implements
 	private XListView mXListView; // 礼包列表
 	private List<ProductBox> productList; // 礼包数据源
 	private MyProductBoxItemAdapter packageAdapter; // 礼包适配器
-	private ImageView menu;;
+	private ImageView menu;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

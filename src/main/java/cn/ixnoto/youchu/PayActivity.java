@@ -627,7 +627,7 @@ public class PayActivity extends Activity implements
 			distance = route.getDistance();
 
 			RestClient.getPostage(oid,
-					Float.toString((float) distance / 1000f),
+					Float.toString(distance / 1000f),
 					new RestResult<String>() {
 
 						@Override
