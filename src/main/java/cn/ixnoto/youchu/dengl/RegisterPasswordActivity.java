@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.ixnoto.youchu.MainActivity;
 import cn.ixnoto.youchu.R;
 import cn.ixnoto.youchu.SysApplication;
+import cn.ixnoto.youchu.config.Config;
 import cn.ixnoto.youchu.entity.ResponseEntity;
 import cn.ixnoto.youchu.entity.model.User;
 import cn.ixnoto.youchu.http.RestClient;
@@ -115,17 +116,17 @@ public class RegisterPasswordActivity extends Activity {
 					SysApplication.getInstance().saveUser(obj.getData());
 					// Fire-and-forget: its result never affects the navigation below.
 					updatePushId();
-					SysApplication.getInstance().addRefresh("refreshUserCenter");
-					SysApplication.getInstance().addRefresh("refreshMain");
-					SysApplication.getInstance().addRefresh("refreshFind");
-					SysApplication.getInstance().addRefresh("refreshMessage");
-					SysApplication.getInstance().addRefresh("refreshUserOrder");
-					SysApplication.getInstance().addRefresh("refreshRegister");
+					SysApplication.getInstance().addRefresh(Config.REFRESH_USER_CENTER);
+					SysApplication.getInstance().addRefresh(Config.REFRESH_MAIN);
+					SysApplication.getInstance().addRefresh(Config.REFRESH_FIND);
+					SysApplication.getInstance().addRefresh(Config.REFRESH_MESSAGE);
+					SysApplication.getInstance().addRefresh(Config.REFRESH_USER_ORDER);
+					SysApplication.getInstance().addRefresh(Config.REFRESH_REGISTER);
 					Intent intent = new Intent(RegisterPasswordActivity.this, MainActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					// Sent as a String, so MainActivity must read it with getStringExtra.
-					intent.putExtra("switchTo", "4");
+					intent.putExtra("switchTo", Config.SWITCH_MY);
 					RegisterPasswordActivity.this.startActivity(intent);
 				} else {
 					UIHelper.showToast(RegisterPasswordActivity.this, obj.getDetail());

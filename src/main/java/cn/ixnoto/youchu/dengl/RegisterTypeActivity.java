@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import cn.ixnoto.youchu.R;
+import cn.ixnoto.youchu.config.Config;
 
 /**
  * Start of registration: the chosen role travels through RegisterPhoneActivity and
@@ -31,7 +32,7 @@ public class RegisterTypeActivity extends Activity {
 			public void onClick(View arg0) {
 				Intent intent = new Intent(RegisterTypeActivity.this, RegisterPhoneActivity.class);
         		// This role string reaches RestClient.register unchanged.
-        		intent.putExtra("role", "normal");
+        		intent.putExtra("role", Config.ROLE_NORMAL);
 				RegisterTypeActivity.this.startActivity(intent);
 			}
 		});
@@ -41,7 +42,7 @@ public class RegisterTypeActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(RegisterTypeActivity.this, RegisterPhoneActivity.class);
-        		intent.putExtra("role", "agency");
+        		intent.putExtra("role", Config.ROLE_AGENCY);
 				RegisterTypeActivity.this.startActivity(intent);
 			}
 		});
