@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixnoto.PickerView.PickerView;
+import cn.ixnoto.youchu.config.Config;
 import cn.ixnoto.youchu.entity.ResponseEntity;
 import cn.ixnoto.youchu.entity.SearchAddress;
 import cn.ixnoto.youchu.entity.model.AddressResultModel;
@@ -734,7 +735,7 @@ public class AddressEditActivity extends Activity {
 			public void onSuccess(ResponseEntity<String> res) {
 				if (res.getStatus() == 0) {
 					// Flags the user center for a refresh.
-					SysApplication.getInstance().addRefresh("refreshUserCenter");
+					SysApplication.getInstance().addRefresh(Config.REFRESH_USER_CENTER);
 					Intent intent = new Intent(AddressEditActivity.this,AddressListActivity.class);
 					// CLEAR_TOP with SINGLE_TOP returns to an existing address list instance if
 					// there is one, closing this screen and any screens above that list.

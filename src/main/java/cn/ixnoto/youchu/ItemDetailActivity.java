@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import cn.ixnoto.youchu.adapter.MainUiAdapter;
 import cn.ixnoto.youchu.adapter.ReviewsNewsItemAdapter;
+import cn.ixnoto.youchu.config.Config;
 import cn.ixnoto.youchu.dengl.LoginActivity;
 import cn.ixnoto.youchu.entity.ResponseEntity;
 import cn.ixnoto.youchu.entity.model.ItemDetailsModel;
@@ -228,7 +229,7 @@ public class ItemDetailActivity extends Activity implements IXListViewRefreshLis
 		if (SysApplication.getInstance().isLogin()) {
 			// Only the "normal" role can order. Other logged-in roles have the submit button
 			// hidden, and guests are sent to LoginActivity instead.
-			if ("normal".equals(SysApplication.getInstance().getCurrentRole())) {
+			if (Config.ROLE_NORMAL.equals(SysApplication.getInstance().getCurrentRole())) {
 				buttonSubmit.setOnClickListener(new OnClickListener() {
 
 					@SuppressWarnings("deprecation")

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixnoto.youchu.adapter.MyConsumeItemAdapter;
+import cn.ixnoto.youchu.config.Config;
 import cn.ixnoto.youchu.entity.ResponseEntity;
 import cn.ixnoto.youchu.entity.model.NumberModel;
 import cn.ixnoto.youchu.entity.model.UcookbFinanceRecord;
@@ -133,7 +134,7 @@ public class MyConsumeActivity extends Activity implements
 		super.onStart();
 		// Reloads the counts, the balance and the current tab when the application has flagged
 		// "refreshConsume".
-		if (SysApplication.getInstance().isNeedRefresh("refreshConsume")) {
+		if (SysApplication.getInstance().isNeedRefresh(Config.REFRESH_CONSUME)) {
 			getCount();
 			mXListView.startRefresh();
 		}
@@ -223,7 +224,7 @@ public class MyConsumeActivity extends Activity implements
 
 	private void getCount() {
 		// Fills both tab titles with counts from a single request.
-		RestClient.getMyRecordCount(Integer.toString(2),
+		RestClient.getMyRecordCount(Integer.toString(Config.MY_RECORD_UCOOKB),
 				new RestResult<NumberModel>() {
 					@Override
 					public void onSuccess(ResponseEntity<NumberModel> response) {

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixnoto.youchu.adapter.MyCouponItemAdapter;
+import cn.ixnoto.youchu.config.Config;
 import cn.ixnoto.youchu.entity.ResponseEntity;
 import cn.ixnoto.youchu.entity.model.CouponModel;
 import cn.ixnoto.youchu.entity.model.NumberModel;
@@ -215,7 +216,7 @@ public class MyCouponActivity extends Activity implements
 
 	private void getCount() {
 		// One request supplies the counts for all three tab titles.
-		RestClient.getMyRecordCount(Integer.toString(1),
+		RestClient.getMyRecordCount(Integer.toString(Config.MY_RECORD_COUPON),
 				new RestResult<NumberModel>() {
 					@Override
 					public void onSuccess(ResponseEntity<NumberModel> response) {

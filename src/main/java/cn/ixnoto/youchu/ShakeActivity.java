@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.ixnoto.youchu.config.Config;
 import cn.ixnoto.youchu.entity.ResponseEntity;
 import cn.ixnoto.youchu.entity.model.ShakeItem;
 import cn.ixnoto.youchu.entity.model.ShakeOrderItem;
@@ -108,7 +109,7 @@ public class ShakeActivity extends Activity {
 					if (soundPoolMap.containsKey(0)) sndPool.play(soundPoolMap.get(0), 1, 1, 0, 0, 1.2f);
 					// finishShakeSuccess checks the same role to pick the detail screen, so the
 					// two checks must stay in step.
-					if ("normal".equals(SysApplication.getInstance().getCurrentRole())) {
+					if (Config.ROLE_NORMAL.equals(SysApplication.getInstance().getCurrentRole())) {
 						shakeItem();
 					} else {
 						shakeOrder();
@@ -229,7 +230,7 @@ public class ShakeActivity extends Activity {
 		if (!isFinishing()) mShakeListener.start();
 
 		if (data != null) {
-			if ("normal".equals(SysApplication.getInstance().getCurrentRole())) {
+			if (Config.ROLE_NORMAL.equals(SysApplication.getInstance().getCurrentRole())) {
 				Intent intent = new Intent();
 				intent.setClass(ShakeActivity.this, ItemDetailActivity.class);
 				intent.putExtra("id", data);

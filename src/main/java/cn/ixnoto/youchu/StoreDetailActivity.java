@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.ixnoto.PickerView.PickerView;
 import cn.ixnoto.youchu.Expandable.SelectProductBoxCatalogActivity;
+import cn.ixnoto.youchu.config.Config;
 import cn.ixnoto.youchu.dengl.LoginActivity;
 import cn.ixnoto.youchu.entity.ResponseEntity;
 import cn.ixnoto.youchu.entity.model.ProductBox;
@@ -113,7 +114,7 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
         // 判断是否登录
         if (SysApplication.getInstance().isLogin()) {
             // 判断当前用户的角色，如果是达人，则屏蔽点击进货单，屏蔽点击购买
-            if ("normal".equals(SysApplication.getInstance().getCurrentRole())) {
+            if (Config.ROLE_NORMAL.equals(SysApplication.getInstance().getCurrentRole())) {
                 // 设置进货单点击事件
                 // Hidden until the store has loaded: the box picked goes to its dealer, so
                 // getData's success shows the button.
@@ -318,7 +319,7 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
                     storeModel = response.getData();
                     // The dealer is known now, so a normal user may pick a box (see onCreate).
                     if (SysApplication.getInstance().isLogin()
-                            && "normal".equals(SysApplication.getInstance().getCurrentRole())) {
+                            && Config.ROLE_NORMAL.equals(SysApplication.getInstance().getCurrentRole())) {
                         buttonSubmit.setVisibility(View.VISIBLE);
                     }
                     // The cast drops any fraction, so a rating of 3.7 lights three stars. Only

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import cn.ixnoto.youchu.config.Config;
 import cn.ixnoto.youchu.entity.MyClientCookie;
 import cn.ixnoto.youchu.entity.SearchHistory;
 import cn.ixnoto.youchu.entity.UserSession;
@@ -187,7 +188,7 @@ public class SysApplication extends Application {
 	public void clearUser() {
 		user.setUserId(null);
 		user.setRole(null);
-		user.setCurrentRole("normal");
+		user.setCurrentRole(Config.ROLE_NORMAL);
 		SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("data", Context.MODE_PRIVATE);
 		sharedPreferences.edit().remove("userId").commit();
 		sharedPreferences.edit().remove("role").commit();
