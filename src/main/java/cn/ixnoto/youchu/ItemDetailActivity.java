@@ -2,6 +2,7 @@ package cn.ixnoto.youchu;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -171,7 +172,7 @@ public class ItemDetailActivity extends Activity implements IXListViewRefreshLis
 
 		});
 		// A transparent selector removes the pressed highlight on grid items.
-		gv_main.setSelector(new ColorDrawable(0));
+		gv_main.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gv_main.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
@@ -398,7 +399,7 @@ public class ItemDetailActivity extends Activity implements IXListViewRefreshLis
 						ItemImgModel model = itModelto.getItemImgModels().get(i);
 						ImageView zhimageView = new ImageView(ItemDetailActivity.this);
 						zhimageView.setScaleType(ImageView.ScaleType.FIT_XY);
-						zhimageView.setBackgroundColor(-1);
+						zhimageView.setBackgroundColor(Color.WHITE);
 						Glide.with(ItemDetailActivity.this).load(model.getPic()).placeholder(R.drawable.youchuuu).into(zhimageView);
 						images.add(zhimageView);
 

@@ -86,8 +86,7 @@ public class StoreCertifyActivity extends Activity {
 					// Null data means no certification record; only the toast is shown and the
 					// layout defaults stay.
 					if (storeCertifyModel == null) {
-	                   // Duration 1 is the value of Toast.LENGTH_LONG.
-	                   Toast.makeText(StoreCertifyActivity.this, "无认证信息", 1).show();
+	                   Toast.makeText(StoreCertifyActivity.this, "无认证信息", Toast.LENGTH_LONG).show();
 	                   return;
 					}
 					// The cast truncates, so 4.9 gives 4 stars; values outside 1 to 5 leave the
