@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.ixnoto.youchu.config.Config;
 import cn.ixnoto.youchu.fragment.FindFragment;
 import cn.ixnoto.youchu.fragment.MainFragment;
 import cn.ixnoto.youchu.fragment.MessageFragment;
@@ -62,7 +63,6 @@ public class MainActivity extends FragmentActivity implements
 		tcoro2 = (TextView) findViewById(R.id.t2);
 		tcoro3 = (TextView) findViewById(R.id.t3);
 		tcoro4 = (TextView) findViewById(R.id.t4);
-		tcoro4 = (TextView) findViewById(R.id.t4);
 		tcoro5 = (TextView) findViewById(R.id.t5);
 		reddot = (ImageView) findViewById(R.id.reddot);
 		// 设置tab
@@ -108,31 +108,31 @@ public class MainActivity extends FragmentActivity implements
 		super.onNewIntent(intent);
 		// "0" to "4" map to tabs 1 to 5, one lower than selectTab's numbering. Values "5" to "7"
 		// also open another screen, and any other value is ignored.
-		String swithc = intent.getStringExtra("switchTo");
-		if (swithc != null) {
-			if ("0".equals(swithc)) {
+		String switchTo = intent.getStringExtra("switchTo");
+		if (switchTo != null) {
+			if (Config.SWITCH_DEFAULT.equals(switchTo)) {
 				onClick(tab1);
-			} else if ("1".equals(swithc)) {
+			} else if (Config.SWITCH_FIND.equals(switchTo)) {
 				onClick(tab2);
-			} else if ("2".equals(swithc)) {
+			} else if (Config.SWITCH_MESSAGE.equals(switchTo)) {
 				onClick(tab3);
-			} else if ("3".equals(swithc)) {
+			} else if (Config.SWITCH_ORDER.equals(switchTo)) {
 				onClick(tab4);
-			} else if ("4".equals(swithc)) {
+			} else if (Config.SWITCH_MY.equals(switchTo)) {
 				onClick(tab5);
-			} else if ("5".equals(swithc)) {
+			} else if (Config.SWITCH_SEARCH.equals(switchTo)) {
 				onClick(tab1);
 				Intent in = new Intent();
 				in.setClass(MainActivity.this, SearchActivity.class);
 				startActivity(in);
-			} else if ("6".equals(swithc)) {
+			} else if (Config.SWITCH_ORDER_PAY.equals(switchTo)) {
 				Intent in = new Intent();
-				in.putExtra("status", "2");
+				in.putExtra("status", Config.SEARCH_ORDER_PAY_WAIT);
 				in.setClass(MainActivity.this, OrderListActivity.class);
 				startActivity(in);
-			} else if ("7".equals(swithc)) {
+			} else if (Config.SWITCH_ORDER_RECEIVE.equals(switchTo)) {
 				Intent in = new Intent();
-				in.putExtra("status", "3");
+				in.putExtra("status", Config.SEARCH_ORDER_PAY_YES);
 				in.setClass(MainActivity.this, OrderListActivity.class);
 				startActivity(in);
 			}
