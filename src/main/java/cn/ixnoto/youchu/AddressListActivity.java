@@ -84,7 +84,7 @@ public class AddressListActivity extends Activity implements IXListViewRefreshLi
 
 		mXListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			// The tapped position is ignored, so every row opens the same screen.
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent();
 				intent.setClass(AddressListActivity.this, ItemDetailActivity.class);
 				startActivity(intent);

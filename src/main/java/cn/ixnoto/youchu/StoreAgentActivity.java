@@ -138,9 +138,9 @@ public class StoreAgentActivity extends Activity implements View.OnClickListener
 	
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The only case has no break, so a case added after it would also run after finish().
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.imag01:
 			finish();
 		}
