@@ -88,13 +88,13 @@ public class RegisterPasswordActivity extends Activity {
 		processDialog.show();
 		RestClient.register(phone, pass, role, new RestResult<String>() {
 			@Override
-			public void onSuccess(ResponseEntity<String> obj) {
-				if (obj.getStatus() == 0) {
+			public void onSuccess(ResponseEntity<String> response) {
+				if (response.getStatus() == 0) {
 					UIHelper.showToast(RegisterPasswordActivity.this, "注册成功");
 					// The dialog stays showing here; login() dismisses it on every outcome.
 					login(phone, pass);
 				} else {
-					UIHelper.showToast(RegisterPasswordActivity.this, obj.getDetail());
+					UIHelper.showToast(RegisterPasswordActivity.this, response.getDetail());
 					processDialog.dismiss();
 				}
 			}
@@ -111,9 +111,9 @@ public class RegisterPasswordActivity extends Activity {
 		RestClient.login(phone, password, new RestResult<User>() {
 
 			@Override
-			public void onSuccess(ResponseEntity<User> obj) {
-				if (obj.getStatus() == 0) {
-					SysApplication.getInstance().saveUser(obj.getData());
+			public void onSuccess(ResponseEntity<User> response) {
+				if (response.getStatus() == 0) {
+					SysApplication.getInstance().saveUser(response.getData());
 					// Fire-and-forget: its result never affects the navigation below.
 					updatePushId();
 					SysApplication.getInstance().addRefresh(Config.REFRESH_USER_CENTER);
@@ -129,7 +129,7 @@ public class RegisterPasswordActivity extends Activity {
 					intent.putExtra("switchTo", Config.SWITCH_MY);
 					RegisterPasswordActivity.this.startActivity(intent);
 				} else {
-					UIHelper.showToast(RegisterPasswordActivity.this, obj.getDetail());
+					UIHelper.showToast(RegisterPasswordActivity.this, response.getDetail());
 				}
 				processDialog.dismiss();
 			}
@@ -151,8 +151,8 @@ public class RegisterPasswordActivity extends Activity {
 			String pushId = SysApplication.getInstance().getPushId();
 			RestClient.updatePushId(SysApplication.getInstance().getUserId_2(), pushId, new RestResult<String>(){
 				@Override
-				public void onSuccess(ResponseEntity<String> obj) {
-					obj.getStatus();
+				public void onSuccess(ResponseEntity<String> response) {
+					response.getStatus();
 				}
 		
 				@Override

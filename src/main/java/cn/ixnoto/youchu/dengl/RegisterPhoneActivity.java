@@ -103,12 +103,12 @@ public class RegisterPhoneActivity extends Activity {
 		processDialog.show();
 		RestClient.sendSMS(phone, null, new RestResult<String>() {
 			@Override
-			public void onSuccess(ResponseEntity<String> obj) {
-				if (obj.getStatus() == 0) {
+			public void onSuccess(ResponseEntity<String> response) {
+				if (response.getStatus() == 0) {
 					getCode = true;
 					refreshGetCode();
 				} else {
-					UIHelper.showToast(RegisterPhoneActivity.this, obj.getDetail());
+					UIHelper.showToast(RegisterPhoneActivity.this, response.getDetail());
 					codeButton.setEnabled(true);
 				}
 				processDialog.dismiss();
@@ -197,15 +197,15 @@ public class RegisterPhoneActivity extends Activity {
 		// Only a zero status from the server moves on; the phone sent is the one validated above.
 		RestClient.verifyPhone(phone, code, new RestResult<String>() {
 			@Override
-			public void onSuccess(ResponseEntity<String> obj) {
-				if (obj.getStatus() == 0) {
+			public void onSuccess(ResponseEntity<String> response) {
+				if (response.getStatus() == 0) {
 					Intent intent = new Intent();
 					intent.putExtra("phone", phone);
 					intent.putExtra("role", role);
 					intent.setClass(RegisterPhoneActivity.this,RegisterPasswordActivity.class);
 					startActivity(intent);
 				} else {
-					UIHelper.showToast(RegisterPhoneActivity.this, obj.getDetail());
+					UIHelper.showToast(RegisterPhoneActivity.this, response.getDetail());
 				}
 				processDialog.dismiss();
 			}
