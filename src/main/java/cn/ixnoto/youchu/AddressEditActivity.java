@@ -431,11 +431,11 @@ public class AddressEditActivity extends Activity {
 			public void onClick(View arg0) {
 
 				setLoseFocus();
-				makeOrder();
+				floorDialog();
 
 			}
 
-			private void makeOrder() {
+			private void floorDialog() {
 
 				AlertDialog.Builder myBulider = myBuilder(AddressEditActivity.this);
 				final Dialog dialog = myBulider.show();
