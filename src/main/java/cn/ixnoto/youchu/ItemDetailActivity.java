@@ -101,7 +101,7 @@ public class ItemDetailActivity extends Activity implements IXListViewRefreshLis
 	private RelativeLayout itemcutLayout;
 	private RelativeLayout itemaddLayou;
 	private Button buttonSubmit;
-	private ReviewsNewsItemAdapter woyunAdapter;
+	private ReviewsNewsItemAdapter reviewAdapter;
 	private List<ReviewsModel> reviewsModels;
 	private XListView mXListView;
 	private String promotionId;
@@ -180,7 +180,7 @@ public class ItemDetailActivity extends Activity implements IXListViewRefreshLis
 					int position, long id) {
 				// The opened detail screen gets only "id", so its promotionId is null and its
 				// goodsState image is hidden.
-				ItemDetailsModel entity = (ItemDetailsModel) itDetailsModels
+				ItemDetailsModel entity = itDetailsModels
 						.get(position);
 				Intent intent = new Intent();
 				intent.putExtra("id", entity.getId().toString());
@@ -286,8 +286,8 @@ public class ItemDetailActivity extends Activity implements IXListViewRefreshLis
 		}
 		reviewsModels = new ArrayList<ReviewsModel>();
 		mXListView = (XListView) this.findViewById(R.id.list);
-		woyunAdapter = new ReviewsNewsItemAdapter(this, reviewsModels);
-		mXListView.setAdapter(woyunAdapter);
+		reviewAdapter = new ReviewsNewsItemAdapter(this, reviewsModels);
+		mXListView.setAdapter(reviewAdapter);
 		mXListView.setPullRefreshEnable(this);
 		mXListView.setPullLoadEnable(this);
 		mXListView.startRefresh();
@@ -345,7 +345,7 @@ public class ItemDetailActivity extends Activity implements IXListViewRefreshLis
 								reviewsModels.clear();
 							}
 							reviewsModels.addAll(responeEntity.getData());
-							woyunAdapter.notifyDataSetChanged();
+							reviewAdapter.notifyDataSetChanged();
 						}
 						mXListView.stopRefresh();
 						mXListView.stopLoadMore();
