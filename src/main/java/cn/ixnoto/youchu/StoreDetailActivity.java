@@ -384,7 +384,7 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
                     category.setText(storeModel.getNotice());
                     agency.setText(storeModel.getAgentName());
                     reviewCount.setText(storeModel.getReviewCount() + "条评论");
-                    yearsCount.setText(storeModel.getYearsCount() + "年" + "");
+                    yearsCount.setText(storeModel.getYearsCount() + "年");
                     Glide.with(StoreDetailActivity.this)
                             .load(storeModel.getLogo())
                             .placeholder(R.drawable.youchuuu)

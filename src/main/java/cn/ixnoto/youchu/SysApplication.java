@@ -129,7 +129,7 @@ public class SysApplication extends Application {
 	public void saveCookieList(List<MyClientCookie> cookieList) {
 		HashSet<String> cookieSet = new HashSet<String> ();
 		for (MyClientCookie cookie : cookieList) {
-			cookieSet.add((new StringBuilder()).append(cookie.getName()).append("=").append(cookie.getValue()).toString());
+			cookieSet.add(cookie.getName() + "=" + cookie.getValue());
 		}
 		SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("data", Context.MODE_PRIVATE);
 		sharedPreferences.edit().putStringSet("cookieList",cookieSet).commit();		
@@ -196,7 +196,6 @@ public class SysApplication extends Application {
 		sharedPreferences.edit().remove("cookieList").commit();
 		sharedPreferences.edit().remove("cityName").commit();
 		sharedPreferences.edit().remove("showOrderInfo").commit();
-		sharedPreferences.edit().remove("historyList").commit();
 		sharedPreferences.edit().remove("historyList").commit();
 		sharedPreferences.edit().remove("payKey").commit();
 	}
