@@ -49,7 +49,7 @@ import java.util.List;
 public class MarketMapActivity extends Activity {
 	private MapView mapView;
 	private BaiduMap mBaiduMap;
-	private ImageView iamge_return;
+	private ImageView goBack;
 	private ImageView muen;
 	private boolean isFirstIn = true;
 	public static double mLatitude;
@@ -87,8 +87,8 @@ public class MarketMapActivity extends Activity {
 		initMarkes(); // 点击Marke 跳转到市场里面去
 
 		// 返回按钮
-		iamge_return = (ImageView) findViewById(R.id.imag01);
-		iamge_return.setOnClickListener(new View.OnClickListener() {
+		goBack = (ImageView) findViewById(R.id.imag01);
+		goBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				MarketMapActivity.this.finish();

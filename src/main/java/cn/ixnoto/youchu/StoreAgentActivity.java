@@ -23,7 +23,7 @@ public class StoreAgentActivity extends Activity implements View.OnClickListener
 	private String sid;
 	private CircularImage logo;
 	private int review;
-	ImageView imagtuer;
+	ImageView goBack;
 	private String attestation;
 	private TextView storeName;
 	private TextView tex;
@@ -44,7 +44,7 @@ public class StoreAgentActivity extends Activity implements View.OnClickListener
 		setContentView(R.layout.pfsc_there);
 		sid = getIntent().getStringExtra("sid");
 		storeName = (TextView) findViewById(R.id.storeName);
-		imagtuer = (ImageView) findViewById(R.id.imag01);
+		goBack = (ImageView) findViewById(R.id.imag01);
 		imageOne = (ImageView) findViewById(R.id.image_one);
 		imageTwo = (ImageView) findViewById(R.id.image_two);
 		imageThere = (ImageView) findViewById(R.id.image_there);
@@ -62,7 +62,7 @@ public class StoreAgentActivity extends Activity implements View.OnClickListener
 				UIHelper.showPopMenu(StoreAgentActivity.this);
 			}
 		});
-		this.imagtuer.setOnClickListener(this);
+		this.goBack.setOnClickListener(this);
 		getData() ;
 	}
 	

@@ -26,7 +26,7 @@ public class StoreCertifyActivity extends Activity {
 	StoreCertifyModel storeCertifyModel;
 	private ImageView licenseImg;
 	private ImageView idCardImg;
-	private ImageView imagturn;
+	private ImageView goBack;
 	private TextView storeName;
 	private String attestation;
 	private ImageView approve;
@@ -53,7 +53,7 @@ public class StoreCertifyActivity extends Activity {
 		logo = (CircularImage) findViewById(R.id.btn);
 		licenseImg = (ImageView) findViewById(R.id.img_pic);
 		idCardImg = (ImageView) findViewById(R.id.idCardImg);
-		imagturn = (ImageView) findViewById(R.id.imag01);
+		goBack = (ImageView) findViewById(R.id.imag01);
 		storeName = (TextView) findViewById(R.id.storeName);
 		yearsCount = (TextView) findViewById(R.id.tex2);
 		menu = (ImageView) findViewById(R.id.imge);
@@ -63,7 +63,7 @@ public class StoreCertifyActivity extends Activity {
 				UIHelper.showPopMenu(StoreCertifyActivity.this);
 			}
 		});
-		imagturn.setOnClickListener(new View.OnClickListener() {
+		goBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -43,7 +43,7 @@ public class StoreCommentActivity extends Activity implements IXListViewRefreshL
 	private ImageView imageThere;
 	private ImageView imageFour;
 	private ImageView imageFrive;
-	private ImageView imagture;
+	private ImageView goBack;
 	private ImageView approve;
 	private ImageView menu;
 	private ImageView imagexOne;// 星星
@@ -95,7 +95,7 @@ public class StoreCommentActivity extends Activity implements IXListViewRefreshL
 		customerId = SysApplication.getInstance().getUserId_2();
 		name = (TextView) this.findViewById(R.id.texet_namen);
 		orderVelocity = (TextView) this.findViewById(R.id.text_tiem);
-		imagture = (ImageView) this.findViewById(R.id.imag01);
+		goBack = (ImageView) this.findViewById(R.id.imag01);
 		menu = (ImageView) this.findViewById(R.id.imge);
 
 		mXListView = (XListView) this.findViewById(R.id.list);
@@ -134,7 +134,7 @@ public class StoreCommentActivity extends Activity implements IXListViewRefreshL
 			}
 		});
 
-		imagture.setOnClickListener(new View.OnClickListener() {
+		goBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -41,7 +41,7 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
     private ImageView imageOne, imageTwo, imageThere, imageFour, approve;
     private ImageView imageFrive;
     private RelativeLayout layout, layout2, layout3;
-    private ImageView imagtuer;
+    private ImageView goBack;
     private LinearLayout productBoxContainer;
     private PickerView pickerView;
     private TextView category, model, sname, mname, dealCount,agency,mbRegionName;
@@ -97,7 +97,7 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
         mbname = (TextView) findViewById(R.id.mbname);
         reviewCount = (TextView) findViewById(R.id.haitian03);
         yearsCount = (TextView) findViewById(R.id.haitian2);
-        imagtuer = (ImageView) findViewById(R.id.imag01);
+        goBack = (ImageView) findViewById(R.id.imag01);
         menu = (ImageView) findViewById(R.id.imge);
         agency = (TextView) findViewById(R.id.haitian);
         menu.setOnClickListener(new OnClickListener() {
@@ -109,7 +109,7 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
         layout.setOnClickListener(this);
         layout2.setOnClickListener(this);
         layout3.setOnClickListener(this);
-        imagtuer.setOnClickListener(this);
+        goBack.setOnClickListener(this);
 
         // 判断是否登录
         if (SysApplication.getInstance().isLogin()) {
