@@ -34,11 +34,11 @@ public class MainActivity extends FragmentActivity implements
 	private LinearLayout tab1, tab2, tab3, tab4, tab5;
 	private ImageView img01, img02, img03, img04, img05, reddot;
 	private TextView tcoro1, tcoro2, tcoro3, tcoro4, tcoro5;
-	private MainFragment onef = null;
-	private FindFragment twof = null;
-	private MessageFragment threef = null;
-	private OrderFragment four = null;
-	private MyFragment five = null;
+	private MainFragment mainFragment = null;
+	private FindFragment findFragment = null;
+	private MessageFragment messageFragment = null;
+	private OrderFragment orderFragment = null;
+	private MyFragment myFragment = null;
 	private FragmentManager manager;
 	private FragmentTransaction transaction;
 
@@ -89,13 +89,13 @@ public class MainActivity extends FragmentActivity implements
 		} else {
 			// A recreated screen gets its tabs' fragments back, all shown as hiding is not saved,
 			// hides them and opens the tab it had.
-			onef = (MainFragment) manager.findFragmentByTag("1");
-			twof = (FindFragment) manager.findFragmentByTag("2");
-			threef = (MessageFragment) manager.findFragmentByTag("3");
-			four = (OrderFragment) manager.findFragmentByTag("4");
-			five = (MyFragment) manager.findFragmentByTag("5");
+			mainFragment = (MainFragment) manager.findFragmentByTag("1");
+			findFragment = (FindFragment) manager.findFragmentByTag("2");
+			messageFragment = (MessageFragment) manager.findFragmentByTag("3");
+			orderFragment = (OrderFragment) manager.findFragmentByTag("4");
+			myFragment = (MyFragment) manager.findFragmentByTag("5");
 			transaction = manager.beginTransaction();
-			for (Fragment fragment : new Fragment[] { onef, twof, threef, four, five })
+			for (Fragment fragment : new Fragment[] { mainFragment, findFragment, messageFragment, orderFragment, myFragment })
 				if (fragment != null)
 					transaction.hide(fragment);
 			transaction.commit();
@@ -140,7 +140,7 @@ public class MainActivity extends FragmentActivity implements
 		// A new city name is forwarded to the home tab's fragment.
 		String name = intent.getStringExtra("cityName");
 		if (name != null) {
-			onef.refreshCityName(name);
+			mainFragment.refreshCityName(name);
 		}
 	}
 
@@ -215,19 +215,19 @@ public class MainActivity extends FragmentActivity implements
 			transaction = manager.beginTransaction();
 			switch (currentTabIndex) {
 			case 1:
-				transaction.hide(onef);
+				transaction.hide(mainFragment);
 				break;
 			case 2:
-				transaction.hide(twof);
+				transaction.hide(findFragment);
 				break;
 			case 3:
-				transaction.hide(threef);
+				transaction.hide(messageFragment);
 				break;
 			case 4:
-				transaction.hide(four);
+				transaction.hide(orderFragment);
 				break;
 			case 5:
-				transaction.hide(five);
+				transaction.hide(myFragment);
 				break;
 			}
 			currentTabIndex = i;
@@ -235,27 +235,27 @@ public class MainActivity extends FragmentActivity implements
 			case 1:
 				// Each tab's fragment is created lazily on its first selection and added to
 				// R.id.contentf. Later selections only show it again.
-				if (onef == null) {
-					onef = new MainFragment();
-					transaction.add(R.id.contentf, onef, "1");
+				if (mainFragment == null) {
+					mainFragment = new MainFragment();
+					transaction.add(R.id.contentf, mainFragment, "1");
 				} else {
-					transaction.show(onef);
+					transaction.show(mainFragment);
 				}
 				break;
 			case 2:
-				if (twof == null) {
-					twof = new FindFragment();
-					transaction.add(R.id.contentf, twof, "2");
+				if (findFragment == null) {
+					findFragment = new FindFragment();
+					transaction.add(R.id.contentf, findFragment, "2");
 				} else {
-					transaction.show(twof);
+					transaction.show(findFragment);
 				}
 				break;
 			case 3:
-				if (threef == null) {
-					threef = new MessageFragment();
-					transaction.add(R.id.contentf, threef, "3");
+				if (messageFragment == null) {
+					messageFragment = new MessageFragment();
+					transaction.add(R.id.contentf, messageFragment, "3");
 				} else {
-					transaction.show(threef);
+					transaction.show(messageFragment);
 				}
 				// Opening the message tab clears the unread flag and hides the red dot. This is
 				// the only place the dot is hidden.
@@ -263,19 +263,19 @@ public class MainActivity extends FragmentActivity implements
 				reddot.setVisibility(View.GONE);
 				break;
 			case 4:
-				if (four == null) {
-					four = new OrderFragment();
-					transaction.add(R.id.contentf, four, "4");
+				if (orderFragment == null) {
+					orderFragment = new OrderFragment();
+					transaction.add(R.id.contentf, orderFragment, "4");
 				} else {
-					transaction.show(four);
+					transaction.show(orderFragment);
 				}
 				break;
 			case 5:
-				if (five == null) {
-					five = new MyFragment();
-					transaction.add(R.id.contentf, five, "5");
+				if (myFragment == null) {
+					myFragment = new MyFragment();
+					transaction.add(R.id.contentf, myFragment, "5");
 				} else {
-					transaction.show(five);
+					transaction.show(myFragment);
 				}
 				break;
 			}
