@@ -29,7 +29,7 @@ public class ItemListActivity extends FragmentActivity implements View.OnClickLi
 	private ImageView imageView;
 	private FragmentManager manager;
 	
-	private ItemListFragment onef = null;
+	private ItemListFragment listFragment = null;
 	
 	private String cid = "";
 
@@ -43,7 +43,7 @@ public class ItemListActivity extends FragmentActivity implements View.OnClickLi
 		
 		manager = getSupportFragmentManager();
 		// A recreated screen keeps its list, which keeps the filters it had.
-		onef = (ItemListFragment) manager.findFragmentById(R.id.contentf);
+		listFragment = (ItemListFragment) manager.findFragmentById(R.id.contentf);
 		initView();
 		getData();
 	}
@@ -167,25 +167,25 @@ public class ItemListActivity extends FragmentActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Maps tab 1 to a null order (default) and tabs 2–4 to orders 1–3. onef must already exist;
+	 * Maps tab 1 to a null order (default) and tabs 2–4 to orders 1–3. listFragment must already exist;
 	 * getData creates it during onCreate.
 	 */
 	public void selectTab(int num){
 		switch (num) {
 		case 1:
-			onef.refreshOrder(null);
+			listFragment.refreshOrder(null);
 			break;
 
 		case 2:
-			onef.refreshOrder(1);
+			listFragment.refreshOrder(1);
 			break;
 			
 		case 3:
-			onef.refreshOrder(2);
+			listFragment.refreshOrder(2);
 			break;
 			
 		case 4:
-			onef.refreshOrder(3);
+			listFragment.refreshOrder(3);
 			break;
 		}	
 	}
@@ -201,9 +201,9 @@ public class ItemListActivity extends FragmentActivity implements View.OnClickLi
 		// The fragment is created only once. Initial filters go through refreshParamValue and
 		// refreshNameValue before it is added, and later ones go through refreshParam and
 		// refreshName in getIntentData.
-		if (onef == null) {
-			onef = new ItemListFragment();
-			onef.setCids(cid);
+		if (listFragment == null) {
+			listFragment = new ItemListFragment();
+			listFragment.setCids(cid);
 			
 			Intent intent = getIntent();
 			String brandId = intent.getStringExtra("bid");
@@ -214,14 +214,14 @@ public class ItemListActivity extends FragmentActivity implements View.OnClickLi
 			// Filter values are passed only when at least one filter extra is present, so a plain
 			// category launch keeps only the cid set above.
 			if(brandId != null || cids != null || minPrice != null || maxPrice != null || minumber != null ){
-				onef.refreshParamValue(brandId ,cids ,minumber ,minPrice ,maxPrice);
+				listFragment.refreshParamValue(brandId ,cids ,minumber ,minPrice ,maxPrice);
 			}
 			if(name != null){
-				onef.refreshNameValue(name);
+				listFragment.refreshNameValue(name);
 			}
 		
 			
-			transaction.add(R.id.contentf, onef);
+			transaction.add(R.id.contentf, listFragment);
 		}
 		
 		// Commits even when nothing was added.
@@ -247,14 +247,14 @@ public class ItemListActivity extends FragmentActivity implements View.OnClickLi
 		String minumber = intent.getStringExtra("minumber");
 		
 		if(brandId != null || cids != null || minPrice != null || maxPrice != null || minumber != null ){
-			onef.refreshParam(brandId ,cids ,minumber ,minPrice ,maxPrice);
+			listFragment.refreshParam(brandId ,cids ,minumber ,minPrice ,maxPrice);
 		}
 		
 		// A new name updates both the search box and the fragment's query.
 		String name = intent.getStringExtra("name");
 		if(name != null){
 			textSearch.setText(name);
-			onef.refreshName(name);
+			listFragment.refreshName(name);
 		}
 	}
 }
