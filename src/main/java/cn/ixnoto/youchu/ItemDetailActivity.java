@@ -84,7 +84,7 @@ public class ItemDetailActivity extends Activity implements IXListViewRefreshLis
 	private RelativeLayout layout;
 	private RelativeLayout layout2;
 	private ImageView getBack;
-	private ImageView meun;
+	private ImageView menu;
 	private TextView text_price;
 	private TextView minumber;
 	private TextView salesCount;
@@ -132,7 +132,7 @@ public class ItemDetailActivity extends Activity implements IXListViewRefreshLis
 		layout = (RelativeLayout) findViewById(R.id.tuwen);
 		layout2 = (RelativeLayout) findViewById(R.id.layou2);
 		getBack = (ImageView) findViewById(R.id.imag);
-		meun = (ImageView) findViewById(R.id.imge);
+		menu = (ImageView) findViewById(R.id.imge);
 		text_price = (TextView) findViewById(R.id.text_price);
 		minumber = (TextView) findViewById(R.id.textView4);
 		salesCount = (TextView) findViewById(R.id.text_number);
@@ -196,7 +196,7 @@ public class ItemDetailActivity extends Activity implements IXListViewRefreshLis
 			}
 		});
 
-		meun.setOnClickListener(new OnClickListener() {
+		menu.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -333,18 +333,18 @@ public class ItemDetailActivity extends Activity implements IXListViewRefreshLis
 				new RestResult<List<ReviewsModel>>() {
 					@Override
 					public void onSuccess(
-							ResponseEntity<List<ReviewsModel>> responeEntity) {
+							ResponseEntity<List<ReviewsModel>> response) {
 						// Entries are changed only on status 0; other statuses leave the list as
 						// it was.
-						if (responeEntity.getStatus() == 0) {
-							responeEntity.getData();
+						if (response.getStatus() == 0) {
+							response.getData();
 							// Page 1 replaces the list, and later pages append. Both stop calls
 							// run on every outcome so the list's refresh and load-more indicators
 							// always end.
 							if (page == 1) {
 								reviewsModels.clear();
 							}
-							reviewsModels.addAll(responeEntity.getData());
+							reviewsModels.addAll(response.getData());
 							reviewAdapter.notifyDataSetChanged();
 						}
 						mXListView.stopRefresh();
@@ -541,8 +541,8 @@ public class ItemDetailActivity extends Activity implements IXListViewRefreshLis
 	private void ItemCollects() {
 		RestClient.getitemCollect(id, uid, new RestResult<String>() {
 			@Override
-			public void onSuccess(ResponseEntity<String> responeEntity) {
-				if (responeEntity.getStatus() == 0) {
+			public void onSuccess(ResponseEntity<String> response) {
+				if (response.getStatus() == 0) {
 					collection.setImageResource(R.drawable.xing5);
 				}
 			}
