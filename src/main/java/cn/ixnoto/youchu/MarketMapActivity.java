@@ -50,7 +50,7 @@ public class MarketMapActivity extends Activity {
 	private MapView mapView;
 	private BaiduMap mBaiduMap;
 	private ImageView goBack;
-	private ImageView muen;
+	private ImageView menu;
 	private boolean isFirstIn = true;
 	public static double mLatitude;
 	public static double mlongtitude;
@@ -96,8 +96,8 @@ public class MarketMapActivity extends Activity {
 		});
 
 		// 菜单按钮
-		muen = (ImageView) findViewById(R.id.imge);
-		muen.setOnClickListener(new View.OnClickListener() {
+		menu = (ImageView) findViewById(R.id.imge);
+		menu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				UIHelper.showPopMenu(MarketMapActivity.this);

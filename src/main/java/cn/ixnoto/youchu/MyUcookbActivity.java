@@ -119,10 +119,10 @@ public class MyUcookbActivity extends Activity {
 		// the input-error toast.
 		try{
 			double payPrice=Double.parseDouble(price);
-			double blanceNumber=Double.parseDouble(balance);
+			double balanceNumber=Double.parseDouble(balance);
 			if(payPrice<=0){
 				UIHelper.showToast(MyUcookbActivity.this, "付款金额大于0");				
-			}else if(payPrice>blanceNumber){
+			}else if(payPrice>balanceNumber){
 				UIHelper.showToast(MyUcookbActivity.this, "付款金额需要小于余额");		
 			}else{
 				Intent intent =new Intent(MyUcookbActivity.this,PayActivity.class);

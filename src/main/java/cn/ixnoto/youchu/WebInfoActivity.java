@@ -21,7 +21,7 @@ public class WebInfoActivity extends Activity{
 	private WebView webView;
 	private TextView names;
 	private ImageView getBack;
-	private ImageView meun;
+	private ImageView menu;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class WebInfoActivity extends Activity{
 			}		
 		webView=(WebView)findViewById(R.id.webView1);
 		getBack=(ImageView)findViewById(R.id.imageView1);
-		meun=(ImageView)findViewById(R.id.imge);
+		menu=(ImageView)findViewById(R.id.imge);
 		//支持javascript
 		webView.getSettings().setJavaScriptEnabled(true);
 		
@@ -65,7 +65,7 @@ public class WebInfoActivity extends Activity{
 			}
 		});
 		
-		meun.setOnClickListener(new View.OnClickListener() {
+		menu.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
 				UIHelper.showPopMenu(WebInfoActivity.this);
