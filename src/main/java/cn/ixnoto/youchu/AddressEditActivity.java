@@ -773,10 +773,10 @@ public class AddressEditActivity extends Activity {
 	 * Inflates a fresh dialog layout on every call and stores it in CustomView. The dialog
 	 * handlers look their widgets up through that field, so it always refers to the latest dialog.
 	 */
-	protected AlertDialog.Builder myBuilder(AddressEditActivity Builders) {
+	protected AlertDialog.Builder myBuilder(AddressEditActivity context) {
 
 		LayoutInflater factory = getLayoutInflater();
-		AlertDialog.Builder builder = new AlertDialog.Builder(Builders);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
 		CustomView = factory.inflate(R.layout.adddolg, null);
 

@@ -405,9 +405,9 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
     /**
      * 进货单选择对话框
      */
-    protected AlertDialog.Builder myBuildertwo(StoreDetailActivity dialogWindows) {
+    protected AlertDialog.Builder myBuildertwo(StoreDetailActivity context) {
         LayoutInflater inflater = getLayoutInflater();
-        AlertDialog.Builder builder = new AlertDialog.Builder(dialogWindows);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // myBuilderView is shared by both dialogs, and each builder call replaces it. View lookups
         // must follow the builder call directly so they hit the dialog just shown.
         myBuilderView = inflater.inflate(R.layout.adddolg, null);
@@ -417,9 +417,9 @@ public class StoreDetailActivity extends Activity implements View.OnClickListene
     /**
      * 没有进货单时的提示对话框
      */
-    protected AlertDialog.Builder myBuilder(StoreDetailActivity dialogWindows) {
+    protected AlertDialog.Builder myBuilder(StoreDetailActivity context) {
         LayoutInflater inflater = getLayoutInflater();
-        AlertDialog.Builder builder = new AlertDialog.Builder(dialogWindows);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         myBuilderView = inflater.inflate(R.layout.goodsdolg, null);
         return builder.setView(myBuilderView);
     }

@@ -326,10 +326,10 @@ public class StoreFilterActivity extends Activity {
      * Inflates a new adddolg view on each call and keeps it in CustomView. The argument is used
      * only as the dialog's context.
      */
-    protected     AlertDialog.Builder myBuilder(StoreFilterActivity screeningActivity) {
+    protected     AlertDialog.Builder myBuilder(StoreFilterActivity context) {
     	
 	      LayoutInflater inflater = getLayoutInflater();
-	      AlertDialog.Builder builder = new AlertDialog.Builder(screeningActivity);
+	      AlertDialog.Builder builder = new AlertDialog.Builder(context);
 	       
 	      CustomView= inflater.inflate(R.layout.adddolg, null);
 	      
