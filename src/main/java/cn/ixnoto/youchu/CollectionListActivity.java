@@ -111,7 +111,7 @@ public class CollectionListActivity extends Activity implements
 	private void getData(){
 		// The page asked for: a page-1 reply replaces the list even when a load-more came since.
 		final int page = pageIndex;
-		RestClient.temCollect(uid, pageIndex, new RestResult<List<CollectionModel>>() {
+		RestClient.listItemCollect(uid, pageIndex, new RestResult<List<CollectionModel>>() {
 
 			@Override
 			public void onSuccess(ResponseEntity<List<CollectionModel>> response) {

@@ -111,7 +111,7 @@ public class MarketMapActivity extends Activity {
 	private void initMarkes() {
 		// The request is asynchronous and markers appear only in the callback. A non-zero status
 		// or a failure leaves the map without markers.
-		RestClient.Pfschit(cityName,
+		RestClient.queryMarkets(cityName,
 				new RestResult<List<MarketModel>>() {
 					@Override
 					public void onSuccess(

@@ -142,7 +142,7 @@ public class StoreListActivity extends Activity implements IXListViewRefreshList
 		// The page asked for. A reply for another page than the one now wanted (a refresh or a
 		// filter went back to page 1 since) is dropped.
 		final int page = pageIndex;
-		RestClient.sjItem(pageIndex,mid,name,cityName,new RestResult<List<StoreModel>>(){
+		RestClient.queryStores(pageIndex,mid,name,cityName,new RestResult<List<StoreModel>>(){
 			
 
 			@Override

@@ -697,7 +697,7 @@ public class MainFragment extends Fragment implements View.OnClickListener{
 				
 			}
 		 };
-         RestClient.Jsytou(firstPageCallBack);			  
+         RestClient.getFirstPage(firstPageCallBack);			  
 	  
   }
   
@@ -880,7 +880,7 @@ private void getMarketList(){
 				
 			}
 	  };
-	  RestClient.Pfschit(cityName, marketModelCallback);
+	  RestClient.queryMarkets(cityName, marketModelCallback);
 }
 
 private void refreshProductBox(){

@@ -108,7 +108,7 @@ public class RestClient {
 	 * 
 	 * @param callback
 	 */
-	public static void Jsytou(final RestResult<FirstPage> callback) {
+	public static void getFirstPage(final RestResult<FirstPage> callback) {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/firstPage/list",
 
@@ -122,7 +122,7 @@ public class RestClient {
 	 * 
 	 * @param callback
 	 */
-	public static void Pfschit(String cityName,
+	public static void queryMarkets(String cityName,
 			final RestResult<List<MarketModel>> callback) {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("cityName", cityName);
@@ -137,7 +137,7 @@ public class RestClient {
 	 * 
 	 * @param callback
 	 */ 
-	public static void xianSll(final RestResult<List<ContainStandar>> callback) {
+	public static void queryTradeStations(final RestResult<List<ContainStandar>> callback) {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/market/query",
 
@@ -226,7 +226,7 @@ public class RestClient {
 	 * 
 	 * @param name
 	 */
-	public static void sjItem(int pageCount, String mid, String name,
+	public static void queryStores(int pageCount, String mid, String name,
 			String cityName, final RestResult<List<StoreModel>> callback) {
 		RequestParams param = new RequestParams();
 		param.addQueryStringParameter("pageIndex", Integer.toString(pageCount));
@@ -253,7 +253,7 @@ public class RestClient {
 	 * @param bid
 	 * @param callback
 	 */
-	public static void Itemquery(int pageCount, String cid, String bid,
+	public static void queryWholesaleItems(int pageCount, String cid, String bid,
 			final RestResult<List<ItemMinModel>> callback) {
 		RequestParams param = new RequestParams();
 		param.addQueryStringParameter("pageIndex", Integer.toString(pageCount));
@@ -274,7 +274,7 @@ public class RestClient {
 	 * 
 	 * @param callback
 	 */
-	public static void getAdModeltanwei(
+	public static void queryAllBooths(
 			final RestResult<List<ItemDetailsModel>> callback
 
 	) {
@@ -301,7 +301,7 @@ public class RestClient {
 	 * 
 	 * @param callback
 	 */
-	public static void spinglb(final RestResult<List<CategoryMd>> callback) {
+	public static void getSecondCategories(final RestResult<List<CategoryMd>> callback) {
 		getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				"http://www.server.example:8080/category/CategoryModel",
 
@@ -1259,13 +1259,13 @@ public class RestClient {
 
 	/**
 	 * 
-	 * temCollect
+	 * listItemCollect
 	 * 
 	 * @param uid
 	 * @param pageCount
 	 * @param callback
 	 */
-	public static void temCollect(String uid, int pageCount,
+	public static void listItemCollect(String uid, int pageCount,
 			final RestResult<List<CollectionModel>> callback) {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("uid", uid);
